@@ -233,7 +233,7 @@ public class LoginActivity extends AppCompatActivity implements
                 if (!isSkipped) {
                     prefManager.setSkipped(true);
                     isSkipped = true;
-
+                    onback();
                 } else {
                     onback();
                 }

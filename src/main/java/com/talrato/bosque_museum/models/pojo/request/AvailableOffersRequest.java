@@ -1,0 +1,7 @@
+package com.talrato.bosque_museum.models.pojo.request;
+
+/**
+ * Request body for fetching the available offers; empty until a job needs its members.
+ */
+public class AvailableOffersRequest {
+}

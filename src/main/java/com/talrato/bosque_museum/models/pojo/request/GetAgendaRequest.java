@@ -1,0 +1,7 @@
+package com.talrato.bosque_museum.models.pojo.request;
+
+/**
+ * Request body for fetching the agenda; empty until a job needs its members.
+ */
+public class GetAgendaRequest {
+}

@@ -1,0 +1,7 @@
+package com.talrato.bosque_museum.models.pojo.response;
+
+/**
+ * Reply of fetching the brass notes list; empty until a job needs its members.
+ */
+public class BrassNotesResponsePojo {
+}

@@ -1,0 +1,7 @@
+package com.talrato.bosque_museum.models.pojo.response;
+
+/**
+ * Reply of fetching the vote question; empty until a job needs its members.
+ */
+public class GetVoteQuesResponse {
+}

@@ -1,0 +1,66 @@
+package com.talrato.bosque_museum;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+
+import com.talrato.bosque_museum.api.ApiClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.Callable;
+
+import museumserver.MuseumServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the museum server replacement for each test and points the app's ApiClient at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+
+    protected MuseumServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new MuseumServer();
+        ApiClient.BASE_URL = server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds: a reply has been handled. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(20);
+        }
+        assertTrue("timed out waiting for the app", condition.call());
+    }
+
+    /** The message of the alert now showing, or null. */
+    public static String alertMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? shadowOf(dialog).getMessage().toString() : null;
+    }
+
+    /** Waits for an alert newer than the latest one before the call. */
+    public static void waitForAlert() throws Exception {
+        AlertDialog previous = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != previous && alertMessage() != null;
+            }
+        });
+    }
+}
