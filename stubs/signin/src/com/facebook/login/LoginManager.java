@@ -4,10 +4,8 @@
 //   LoginManager.setAccount(JSONObject account)  e.g. {"id":"123","name":"First Last","email":"a@b.c"}
 // With an account handed in, a LoginButton click ends in onSuccess(LoginResult) and the "me"
 // GraphRequest answers with that JSON; with none (null clears it), the click ends in onCancel().
-// logOut() clears the current AccessToken only, never the handed-in account.
+// logOut() ends no session here (the stand-in keeps none) and leaves the handed-in account.
 package com.facebook.login;
-
-import com.facebook.AccessToken;
 
 import org.json.JSONObject;
 
@@ -33,6 +31,5 @@ public final class LoginManager {
     }
 
     public void logOut() {
-        AccessToken.setCurrentAccessToken(null);
     }
 }

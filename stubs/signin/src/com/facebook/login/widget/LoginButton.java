@@ -18,13 +18,8 @@ import com.facebook.login.LoginResult;
 
 import org.json.JSONObject;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-
 public class LoginButton extends Button {
     private FacebookCallback<LoginResult> callback;
-    private List<String> readPermissions = Collections.emptyList();
 
     public LoginButton(Context context) {
         super(context);
@@ -46,12 +41,6 @@ public class LoginButton extends Button {
     }
 
     public void setReadPermissions(String... permissions) {
-        readPermissions = Arrays.asList(permissions.clone());
-    }
-
-    /** For tests: the permissions last passed to setReadPermissions. */
-    public List<String> getReadPermissions() {
-        return readPermissions;
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
@@ -72,7 +61,6 @@ public class LoginButton extends Button {
                     return;
                 }
                 AccessToken token = new AccessToken(account);
-                AccessToken.setCurrentAccessToken(token);
                 target.onSuccess(new LoginResult(token));
             }
         });
