@@ -6,9 +6,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,20 +23,26 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * In-memory museum backend. Each instance holds its own copy of the seed data.
- * Add a new API method by writing a handler and registering it in the constructor.
+ * In-memory museum backend. Each instance holds its own copy of the seed data. The screens' own
+ * groups of methods live beside it (e.g. InfoScreens) and register their handlers with handle().
+ * GET /images/NAME serves the placeholder images in stubs/server/images and the uploaded ones.
  */
 public class MuseumServer {
 
     /** One handler per API "method"; receives the request body, returns the reply object. */
-    private interface Handler {
+    interface Handler {
         JsonObject handle(JsonObject request);
     }
 
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
     /** Users as stored JSON objects: user_id, first_name, last_name, email, password?, pending, social{}. */
     private final JsonArray users;
+    /** The whole seed, for the screens' groups of methods. */
+    final JsonObject data;
+    private final Map<String, byte[]> images = new HashMap<String, byte[]>();
+    private final Map<String, HttpHandler> contexts = new HashMap<String, HttpHandler>();
     private HttpServer server;
+    private String baseUrl;
 
     public MuseumServer() {
         String path = System.getProperty("museum.data", "stubs/server/museum-data.json");
@@ -45,7 +53,16 @@ public class MuseumServer {
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read museum seed data from " + path, e);
         }
+        data = seed;
         users = seed.has("users") ? seed.getAsJsonArray("users") : new JsonArray();
+        File[] files = new File(new File(path).getParentFile(), "images").listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            try {
+                images.put(file.getName(), Files.readAllBytes(file.toPath()));
+            } catch (IOException e) {
+                throw new IllegalStateException("Cannot read image " + file, e);
+            }
+        }
 
         handlers.put("normal_login", this::normalLogin);
         handlers.put("user_registration", this::userRegistration);
@@ -58,8 +75,46 @@ public class MuseumServer {
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/rest_api", this::serve);
+        server.createContext("/images/", this::serveImage);
+        for (Map.Entry<String, HttpHandler> context : contexts.entrySet()) {
+            server.createContext(context.getKey(), context.getValue());
+        }
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return baseUrl;
+    }
+
+    /** Registers the handler of one API method. */
+    void handle(String method, Handler handler) {
+        handlers.put(method, handler);
+    }
+
+    /** Registers another path, such as the upload; created when the server starts. */
+    void context(String path, HttpHandler handler) {
+        contexts.put(path, handler);
+    }
+
+    /** Keeps an image that GET /images/NAME then serves; returns its address. */
+    synchronized String putImage(String name, byte[] bytes) {
+        images.put(name, bytes);
+        return imageUrl(name);
+    }
+
+    /** The address at which this server serves the image NAME. */
+    String imageUrl(String name) {
+        return baseUrl + "images/" + name;
+    }
+
+    private synchronized void serveImage(HttpExchange exchange) throws IOException {
+        byte[] bytes = images.get(exchange.getRequestURI().getPath().substring("/images/".length()));
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+        } else {
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+        }
+        exchange.close();
     }
 
     public void stop() {
@@ -206,7 +261,7 @@ public class MuseumServer {
         return null;
     }
 
-    private JsonObject findUserById(String id) {
+    JsonObject findUserById(String id) {
         for (JsonElement e : users) {
             JsonObject user = e.getAsJsonObject();
             if (str(user, "user_id").equals(id.trim())) {
@@ -246,7 +301,7 @@ public class MuseumServer {
     // ---------------------------------------------------------------- JSON helpers
 
     /** Reads a field as a string; missing or null means "". */
-    private static String str(JsonObject obj, String key) {
+    static String str(JsonObject obj, String key) {
         JsonElement e = obj.get(key);
         if (e == null || e.isJsonNull()) {
             return "";
@@ -254,7 +309,7 @@ public class MuseumServer {
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    private static JsonObject status(String status) {
+    static JsonObject status(String status) {
         JsonObject o = new JsonObject();
         o.addProperty("status", status);
         return o;
@@ -265,7 +320,7 @@ public class MuseumServer {
         return reply;
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    static String readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         int n;
