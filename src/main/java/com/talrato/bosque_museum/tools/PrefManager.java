@@ -68,4 +68,8 @@ public class PrefManager {
     public boolean setString(String key, String val) {
         return editor.putString(key, val).commit();
     }
+
+    public String getString(String key) {
+        return pref.getString(key, "");
+    }
 }
