@@ -60,6 +60,7 @@ if (proc.waitFor() != 0) throw new RuntimeException("aapt failed:\n" + err)
 
 project.addCompileSourceRoot(rDir.path)
 project.addCompileSourceRoot(new File(base, 'stubs/signin/src').path)
+project.addCompileSourceRoot(new File(base, 'stubs/firebase/src').path)
 project.addTestCompileSourceRoot(new File(base, 'stubs/server/src').path)
 
 def config = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')
