@@ -19,4 +19,9 @@ public class LastBeaconItem {
         this.sensorID = sensorID;
         this.exhibitID = exhibitID;
     }
+
+    /** The exhibit screens record here the exhibit they have just shown. */
+    public void setExhibitID(String exhibitID) {
+        this.exhibitID = exhibitID;
+    }
 }

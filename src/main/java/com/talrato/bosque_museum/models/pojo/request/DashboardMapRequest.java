@@ -1,7 +1,29 @@
 package com.talrato.bosque_museum.models.pojo.request;
 
 /**
- * Request body for fetching the dashboard map, also used to fetch the social media links; empty until a job needs its members.
+ * Request body for fetching the dashboard map, also used to fetch the social media links.
  */
 public class DashboardMapRequest {
+
+    private String method;
+    private String user_id;
+    private String company_id;
+
+    public DashboardMapRequest(String method, String user_id, String company_id) {
+        this.method = method;
+        this.user_id = user_id;
+        this.company_id = company_id;
+    }
+
+    public String getMethod() {
+        return method;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public String getCompany_id() {
+        return company_id;
+    }
 }

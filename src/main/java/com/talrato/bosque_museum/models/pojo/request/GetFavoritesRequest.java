@@ -1,7 +1,29 @@
 package com.talrato.bosque_museum.models.pojo.request;
 
 /**
- * Request body for fetching the favourites list; empty until a job needs its members.
+ * Request body for the user's favourite exhibits (method "get_exhibit_favorites").
  */
 public class GetFavoritesRequest {
+
+    private String method;
+    private String user_id;
+    private String company_id;
+
+    public GetFavoritesRequest(String method, String user_id, String company_id) {
+        this.method = method;
+        this.user_id = user_id;
+        this.company_id = company_id;
+    }
+
+    public String getMethod() {
+        return method;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public String getCompany_id() {
+        return company_id;
+    }
 }

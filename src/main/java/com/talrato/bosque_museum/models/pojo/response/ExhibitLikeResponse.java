@@ -1,7 +1,14 @@
 package com.talrato.bosque_museum.models.pojo.response;
 
 /**
- * Reply of liking or commenting on an exhibit or building, or marking a building as a favourite; empty until a job needs its members.
+ * Reply of liking or commenting on an exhibit or building, or marking a building as a favourite:
+ * the status only ("success", "already liked", "already saved", "update_comment_success", ...).
  */
 public class ExhibitLikeResponse {
+
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
 }
