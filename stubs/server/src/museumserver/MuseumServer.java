@@ -71,6 +71,7 @@ public class MuseumServer {
         handlers.put("update_user_account", this::updateUserAccount);
         InfoScreens.register(this);
         ExhibitScreens.register(this);
+        ProfileScreens.register(this);
     }
 
     /** Starts on 127.0.0.1 on a free port; returns the base URL ending with "/". */
