@@ -69,6 +69,7 @@ public class MuseumServer {
         handlers.put("forgot_password", this::forgotPassword);
         handlers.put("social_login", this::socialLogin);
         handlers.put("update_user_account", this::updateUserAccount);
+        ListScreens.register(this);
     }
 
     /** Starts on 127.0.0.1 on a free port; returns the base URL ending with "/". */
