@@ -72,6 +72,7 @@ public class MuseumServer {
         InfoScreens.register(this);
         ExhibitScreens.register(this);
         ProfileScreens.register(this);
+        ListScreens.register(this);
     }
 
     /** Starts on 127.0.0.1 on a free port; returns the base URL ending with "/". */
