@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
+
+import com.talrato.bosque_museum.activities.GetStartedActivity;
 import com.talrato.bosque_museum.api.ApiClient;
 
 import org.junit.Test;
@@ -30,7 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start (README): Robolectric plays the phone. Starts the museum server replacement,
  * launches the manifest's launcher activity, follows every activity that gets started, saves each
- * screen under target/screens/ and prints its visible texts. Run by the README's start command.
+ * screen under target/screens/ and prints its visible texts. On the onboarding it does what the
+ * visitor does: pages to the end and taps its button. It starts the app twice: the first run
+ * passes the onboarding, the later run goes straight to the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,10 +46,19 @@ public class AppStart {
         MuseumServer server = new MuseumServer();
         ApiClient.BASE_URL = server.start();
         Context app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File screens = new File("target/screens");
         screens.mkdirs();
-        for (int n = 1; intent != null && n <= 20; n++) {
+        int n = 1;
+        for (int run = 1; run <= 2; run++) {
+            System.out.println("==== run " + run);
+            n = follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), screens, n);
+        }
+        server.stop();
+    }
+
+    /** Follows the screens from the given one on; returns the next screen number. */
+    private static int follow(Intent intent, File screens, int n) throws Exception {
+        for (int shown = 0; intent != null && shown < 10; shown++, n++) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
             for (int i = 0; i < 10; i++) {
@@ -60,12 +74,16 @@ public class AppStart {
             }
             System.out.println("== " + screen.getSimpleName() + " (" + file + ")");
             printTexts(root);
+            if (activity instanceof GetStartedActivity) {
+                ((ViewPager) activity.findViewById(R.id.getstarted_viewpager)).setCurrentItem(3);
+                activity.findViewById(R.id.letsgo_img).performClick();
+            }
             intent = shadowOf(activity).getNextStartedActivity();
             while (intent != null && intent.getComponent() == null) {
                 intent = shadowOf(activity).getNextStartedActivity();
             }
         }
-        server.stop();
+        return n;
     }
 
     private static void printTexts(View view) {

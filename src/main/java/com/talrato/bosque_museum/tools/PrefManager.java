@@ -251,4 +251,8 @@ public class PrefManager {
     public void setBoolean(String key, boolean val) {
         editor.putBoolean(key, val).commit();
     }
+
+    public boolean getBoolean(String key) {
+        return pref.getBoolean(key, false);
+    }
 }
