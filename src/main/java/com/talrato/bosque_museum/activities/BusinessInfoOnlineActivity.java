@@ -1,6 +1,7 @@
 package com.talrato.bosque_museum.activities;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -94,7 +95,7 @@ public class BusinessInfoOnlineActivity extends AppCompatActivity {
         });
     }
 
-    private void showExhibit(ExhibitOnlineResponse.ExhibitDataBean exhibit) {
+    private void showExhibit(final ExhibitOnlineResponse.ExhibitDataBean exhibit) {
         heading.setText(exhibit.getAsset_name());
         Picasso.with(mContext).load(exhibit.getAsset_image()).into(exhibit_image);
         description_txt.setText(exhibit.getDescription());
@@ -105,6 +106,14 @@ public class BusinessInfoOnlineActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(exhibit.getVideo_link())) {
             video_txt.setText(getString(R.string.videoLink, exhibit.getVideo_link()));
             video_txt.setVisibility(View.VISIBLE);
+            video_txt.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(mContext, MusicVideoPlayerActivity.class);
+                    intent.putExtra("video_url", exhibit.getVideo_link());
+                    startActivity(intent);
+                }
+            });
         }
     }
 }

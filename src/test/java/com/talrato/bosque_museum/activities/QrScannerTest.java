@@ -43,6 +43,8 @@ public class QrScannerTest extends ServerTestBase {
         waitFor(() -> heading.getText().toString().equals("Forest Birds"));
         assertEquals(online.getString(R.string.videoLink, "https://media.bosque.example/video/birds-at-dawn.mp4"),
                 ((TextView) online.findViewById(R.id.video_txt)).getText().toString());
+        online.findViewById(R.id.video_txt).performClick();
+        assertEquals("https://media.bosque.example/video/birds-at-dawn.mp4", nextScreen(online).getStringExtra("video_url"));
     }
 
     @Test
