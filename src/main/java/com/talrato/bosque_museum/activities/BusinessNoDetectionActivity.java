@@ -109,9 +109,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class BusinessNoDetectionActivity extends AppCompatActivity {
     /**
-     * Shared static comment list that setComment appends to. It is not created in this activity.
+     * Shared static comment list that setComment appends to.
      */
-    public static JSONArray cmntArray;
+    public static JSONArray cmntArray = new JSONArray();
     public static ArrayList<Bitmap> disco_images;
     public static ArrayList<Bitmap> product_images;
     ImageView promo_imageView;
@@ -1086,8 +1086,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
 
             customeProgressDialog.show();
             // The per-exhibit lists are cleared so a reload does not append to the previous
-            // exhibit's items. musictitle, artistname and musiclink are not cleared here, so each
-            // reload adds its tracks after the earlier ones.
+            // exhibit's items.
             albumname.clear();
             inducteename.clear();
             albumimage.clear();
@@ -1099,6 +1098,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
             cartimgarray.clear();
             videoimage.clear();
             videolink.clear();
+            musictitle.clear(); artistname.clear(); musiclink.clear();
         } catch (Exception e) {
         }
 

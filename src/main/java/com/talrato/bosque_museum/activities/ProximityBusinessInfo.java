@@ -1141,10 +1141,10 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
             }
             // The progress dialog is closed again in every response path and in onFailure.
             customeProgressDialog.show();
-            // Only the video lists are cleared; the music lists keep growing on each reload, so
-            // tracks repeat after a reload.
+            // The track and video lists are cleared so that a reload does not repeat them.
             videoimage.clear();
             videolink.clear();
+            musictitle.clear(); artistname.clear(); musiclink.clear();
         } catch (Exception exe3) {
 
         }
