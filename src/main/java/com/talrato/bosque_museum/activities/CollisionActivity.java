@@ -981,7 +981,7 @@ public class CollisionActivity extends Activity implements BeaconConsumer {
                     }
 
                     if (count >= 4) {
-                        validSensorIdsList.remove(row);
+                        validSensorIdsList.remove(row--);
                     }
                 }
 
@@ -1985,9 +1985,9 @@ public class CollisionActivity extends Activity implements BeaconConsumer {
                                     executeGridData(gridDataResponse);
                                 } else if (exhibit_size == 1) {
                                     if (isPause == false) {
-                                        prefManager.setString("lastSensorIds", sensor_ids);
+                                        prefManager.setString("lastSensorIds", storeids);
                                         Intent intent = new Intent(mContext, ProximityBusinessInfo.class);
-                                        intent.putExtra("sensorIds", sensor_ids);
+                                        intent.putExtra("sensorIds", storeids);
                                         intent.putExtra("from", "");
                                         startActivity(intent);
                                         finish();

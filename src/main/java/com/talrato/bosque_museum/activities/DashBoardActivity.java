@@ -696,6 +696,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
                             // Clearing the user id logs the user out. The process is then killed
                             // so that no in-memory state, such as user_id, the sensor lists or
                             // singletons, survives into the splash screen.
+                            stopService(bgScanIntent);
                             prefManager.setUserId("");
                             Intent u_intent = new Intent(mContext, SplashActivity.class);
                             u_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

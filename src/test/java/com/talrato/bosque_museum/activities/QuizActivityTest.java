@@ -1,0 +1,102 @@
+package com.talrato.bosque_museum.activities;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talrato.bosque_museum.R;
+import com.talrato.bosque_museum.ServerTestBase;
+import com.talrato.bosque_museum.tools.PrefManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class QuizActivityTest extends ServerTestBase {
+
+    /** The seed's correct options of questions 1-8. */
+    private static final int[] CORRECT = {3, 2, 1, 3, 2, 3, 1, 4};
+    private static final int[] OPTIONS = {R.id.optionA_layout, R.id.option2_btn, R.id.option3_btn, R.id.option4_btn};
+    private static final int[] BUTTONS = {R.id.option1_btn, R.id.option2_btn, R.id.option3_btn, R.id.option4_btn};
+
+    /** As the dashboard's trivia tile opens it, for this user. */
+    private QuizActivity open(String user) throws Exception {
+        new PrefManager(RuntimeEnvironment.getApplication()).setUserId(user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizActivity.class).putExtra("title", "Trivia");
+        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, intent).setup().get();
+        waitFor(() -> quiz.trivia_layout.getVisibility() == View.VISIBLE || quiz.top10_layout.getChildCount() > 0);
+        return quiz;
+    }
+
+    private static int background(QuizActivity quiz, int option) {
+        return shadowOf(quiz.findViewById(BUTTONS[option - 1]).getBackground()).getCreatedFromResId();
+    }
+
+    /** Answers the eight questions with these options, checking the feedback of each. */
+    private static void answer(QuizActivity quiz, int[] picks) {
+        for (int q = 0; q < 8; q++) {
+            assertEquals((q + 1) + " of 8", quiz.countQuestion.getText().toString());
+            quiz.findViewById(OPTIONS[picks[q] - 1]).performClick();
+            quiz.submit_btn.performClick();
+            boolean right = picks[q] == CORRECT[q];
+            assertEquals(right ? R.drawable.quiz_option_correct : R.drawable.quiz_option_wrong, background(quiz, picks[q]));
+            if (!right) assertEquals(R.drawable.quiz_option_correct, background(quiz, CORRECT[q]));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+    }
+
+    private static String row(QuizActivity quiz, int index) {
+        View row = quiz.top10_layout.getChildAt(index * 2);
+        return ((TextView) ((android.view.ViewGroup) row).getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void eightAnswersGiveTheResultAndTheLeaderboard() throws Exception {
+        QuizActivity quiz = open("1");
+        assertEquals("Trivia", quiz.header_textView.getText().toString());
+        answer(quiz, new int[]{1, 2, 1, 3, 2, 3, 1, 4});
+        waitFor(() -> quiz.top10_layout.getChildCount() > 0);
+        assertEquals(View.GONE, quiz.trivia_layout.getVisibility());
+        assertEquals(19, quiz.top10_layout.getChildCount());
+        assertEquals("Sofia Marin", row(quiz, 0));
+        assertEquals("Ana Lopez\n(You have scored 7 out of 8)", row(quiz, 3));
+
+        QuizActivity again = open("1");
+        assertEquals(View.GONE, again.trivia_layout.getVisibility());
+        assertEquals("Ana Lopez\n(You have scored 7 out of 8)", row(again, 3));
+    }
+
+    @Test
+    public void aUserBelowTheTopTenSeesTheirOwnRowUnderIt() throws Exception {
+        QuizActivity quiz = open("1");
+        answer(quiz, new int[]{1, 1, 2, 1, 1, 1, 2, 1});
+        waitFor(() -> quiz.greater10_layout.getVisibility() == View.VISIBLE);
+        assertEquals("Ana Lopez", quiz.greater10_name.getText().toString());
+        assertEquals("11", quiz.greater10_rank.getText().toString());
+        assertEquals("Ruben Ortega", row(quiz, 9));
+    }
+
+    @Test
+    public void quitAsksFirst() throws Exception {
+        QuizActivity quiz = open("1");
+        quiz.quit_btn.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(quiz.getString(R.string.quizExitConfirmation), ((TextView) confirm.findViewById(R.id.confirm_text)).getText().toString());
+        confirm.findViewById(R.id.nobutton).performClick();
+        assertFalse(confirm.isShowing());
+        assertFalse(quiz.isFinishing());
+        quiz.quit_btn.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yesbutton).performClick();
+        assertTrue(quiz.isFinishing());
+    }
+}
