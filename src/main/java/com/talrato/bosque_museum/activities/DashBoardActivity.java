@@ -25,6 +25,7 @@ import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
@@ -1248,7 +1249,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
             }
         }
         loginRequest = "";
-
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, new IntentFilter("pushNotification"));
     }
 
 
@@ -1258,6 +1259,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
      */
     @Override
     protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
         try {
             isdashboardnavigated = true;
             isscanning = false;
@@ -1805,6 +1807,15 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
             }
         });
     }
+
+    // A push with a notification payload that arrives in the foreground is broadcast by
+    // MyFirebaseMessagingService as "pushNotification" and shown here; registered while resumed.
+    private final BroadcastReceiver pushReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            NotificationPopup(getString(R.string.app_name), intent.getStringExtra("message"));
+        }
+    };
 
     /**
      * Checks that the menu ad URL answers HTTP 200 within a 1.5-second connect timeout. Any

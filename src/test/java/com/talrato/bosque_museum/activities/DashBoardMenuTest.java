@@ -1,0 +1,209 @@
+package com.talrato.bosque_museum.activities;
+
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Process;
+import android.view.View;
+
+import com.talrato.bosque_museum.Beacons;
+import com.talrato.bosque_museum.R;
+import com.talrato.bosque_museum.ServerTestBase;
+import com.talrato.bosque_museum.api.ApiClient;
+import com.talrato.bosque_museum.api.ApiInterface;
+import com.talrato.bosque_museum.models.pojo.request.SetViewCampaign;
+import com.talrato.bosque_museum.tools.PrefManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.internal.bytecode.Interceptor;
+import org.robolectric.internal.bytecode.MethodRef;
+import org.robolectric.internal.bytecode.MethodSignature;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.Function;
+
+import java.lang.invoke.MethodHandle;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import static com.talrato.bosque_museum.activities.DashBoardTest.assertOpens;
+import static com.talrato.bosque_museum.activities.DashBoardTest.dashboard;
+import static com.talrato.bosque_museum.activities.DashBoardTest.menuOpen;
+import static com.talrato.bosque_museum.activities.DashBoardTest.next;
+import static com.talrato.bosque_museum.activities.DashBoardTest.tap;
+import static com.talrato.bosque_museum.activities.DashBoardTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The dashboard's side menu. The logout ends with System.exit(1), which would end the test JVM:
+ * this class runs under a runner whose sandbox intercepts System.exit and only records it. App
+ * classes are not instrumented by default, so the dashboard's classes are named for it.
+ */
+@RunWith(DashBoardMenuTest.ExitRecordingRunner.class)
+@Config(instrumentedPackages = "com.talrato.bosque_museum.activities.DashBoardActivity")
+public class DashBoardMenuTest extends ServerTestBase {
+
+    /** Robolectric's runner, with calls to System.exit in the app's code routed to ExitRecorder. */
+    public static class ExitRecordingRunner extends RobolectricTestRunner {
+        public ExitRecordingRunner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected Collection<Interceptor> findInterceptors() {
+            List<Interceptor> interceptors = new ArrayList<>(super.findInterceptors());
+            interceptors.add(new ExitRecorder());
+            return interceptors;
+        }
+    }
+
+    /** Records the status of System.exit instead of exiting (loaded in the sandbox, as the test is). */
+    public static class ExitRecorder extends Interceptor {
+        static Integer status;
+
+        public ExitRecorder() {
+            super(new MethodRef("java.lang.System", "exit"));
+        }
+
+        static void exit(int code) {
+            status = code;
+        }
+
+        @Override
+        public Function<Object, Object> handle(MethodSignature signature) {
+            return (theClass, value, params) -> {
+                exit((Integer) params[0]);
+                return null;
+            };
+        }
+
+        @Override
+        public MethodHandle getMethodHandle(String name, MethodType type) throws NoSuchMethodException, IllegalAccessException {
+            return MethodHandles.lookup().findStatic(ExitRecorder.class, "exit", MethodType.methodType(void.class, int.class));
+        }
+    }
+
+    @Before
+    public void phone() throws Exception {
+        DashBoardTest.readyPhone();
+        ExitRecorder.status = null;
+    }
+
+    private static DashBoardActivity withMenu(String userId) throws Exception {
+        new PrefManager(DashBoardTest.app()).setUserId(userId);
+        DashBoardActivity dash = dashboard();
+        tap(dash, R.id.menuicon);
+        assertTrue(menuOpen(dash));
+        return dash;
+    }
+
+    private static int shown(DashBoardActivity dash, int id) {
+        return dash.findViewById(id).getVisibility();
+    }
+
+    private static final int[] ACCOUNT_ITEMS = {R.id.userprofile_layout, R.id.availableoffers_layout, R.id.favorite_layout,
+            R.id.selfie_layout, R.id.logout_layout};
+
+    @Test
+    public void guestSeesTheLoginItemOnlyAndItOpensTheLogin() throws Exception {
+        DashBoardActivity dash = withMenu("");
+        for (int item : ACCOUNT_ITEMS) assertEquals(View.GONE, shown(dash, item));
+        assertEquals(View.VISIBLE, shown(dash, R.id.plugin_layout));
+        tap(dash, R.id.plugin_layout);
+        assertOpens(LoginActivity.class, next());
+        assertFalse(menuOpen(dash));
+    }
+
+    @Test
+    public void userSeesTheAccountItemsAndEachOpensItsScreen() throws Exception {
+        DashBoardActivity dash = withMenu("1");
+        for (int item : ACCOUNT_ITEMS) assertEquals(View.VISIBLE, shown(dash, item));
+        assertEquals(View.GONE, shown(dash, R.id.plugin_layout));
+        Object[][] items = {
+                {R.id.userprofile_layout, UserProfileActivity.class},
+                {R.id.thinkproxilogo_layout, Talrato_companyinfo.class},
+                {R.id.favorite_layout, FavoritesActivityScan.class},
+                {R.id.selfie_layout, SelfieActivity.class}};
+        for (Object[] item : items) {
+            if (!menuOpen(dash)) tap(dash, R.id.menuicon);
+            tap(dash, (Integer) item[0]);
+            Intent opened = next();
+            assertOpens((Class<?>) item[1], opened);
+            assertFalse(menuOpen(dash));
+            if (item[1] == FavoritesActivityScan.class) assertEquals("", opened.getStringExtra("from"));
+        }
+    }
+
+    @Test
+    public void availableOffersShowTheViewedCampaignsOrNoOfferavailable() throws Exception {
+        DashBoardActivity dash = withMenu("1");
+        tap(dash, R.id.availableoffers_layout);
+        waitForAlert();
+        assertEquals(dash.getString(R.string.noOfferavailable), alertMessage());
+        ApiClient.getClient().create(ApiInterface.class)
+                .setViewCampaign(new SetViewCampaign("set_view_campaign", "1", "1", "502", "")).execute();
+        tap(dash, R.id.menuicon);
+        tap(dash, R.id.availableoffers_layout);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.campaigns_dialog_list) != null);
+        Dialog offers = ShadowDialog.getLatestDialog();
+        assertEquals(dash.getString(R.string.campaigns_offers_title), text(offers, R.id.campaigns_dialog_title));
+        assertEquals("Free cookie with your coffee", text(offers, R.id.campaign_item_title));
+        server.stop();
+        tap(dash, R.id.menuicon);
+        tap(dash, R.id.availableoffers_layout);
+        waitForAlert();
+        assertEquals(dash.getString(R.string.serverError), alertMessage());
+    }
+
+    @Test
+    public void homeRearmsDetectionOfTheExhibitLastShown() throws Exception {
+        PrefManager prefs = new PrefManager(DashBoardTest.app());
+        prefs.setString("lastSensorIds", "11");
+        prefs.setLong("lastTimeMillis", System.currentTimeMillis());
+        DashBoardActivity dash = withMenu("");
+        Beacons.range(Beacons.beacon(100, 1));
+        waitFor(() -> true);
+        assertFalse(dash.isFinishing());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        tap(dash, R.id.home_layout);
+        assertFalse(menuOpen(dash));
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(dash).getNextStartedActivity().getAction());
+        Beacons.range(Beacons.beacon(100, 1));
+        waitFor(dash::isFinishing);
+        Intent exhibit = next();
+        assertOpens(ProximityBusinessInfo.class, exhibit);
+        assertEquals("11", exhibit.getStringExtra("sensorIds"));
+    }
+
+    @Test
+    public void logoutAsksAndYesLogsOutAndReturnsToTheSplash() throws Exception {
+        DashBoardActivity dash = withMenu("1");
+        tap(dash, R.id.logout_layout);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(dash.getString(R.string.logoutConfirmation), text(confirm, R.id.confirm_text));
+        confirm.findViewById(R.id.nobutton).performClick();
+        assertFalse(confirm.isShowing());
+        assertEquals("1", new PrefManager(dash).getUserId());
+        tap(dash, R.id.menuicon);
+        tap(dash, R.id.logout_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yesbutton).performClick();
+        assertEquals("", new PrefManager(dash).getUserId());
+        Intent splash = next();
+        assertOpens(SplashActivity.class, splash);
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, splash.getFlags());
+        assertTrue(shadowOf(dash).isTaskMovedToBack());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals(Integer.valueOf(1), ExitRecorder.status);
+    }
+}
