@@ -1434,8 +1434,8 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
      * Asks the server what the given sensors point to and routes on the answer. Exactly one
      * exhibit opens the single-exhibit screen. Several exhibits open the collision screen. No
      * exhibits but some campaigns hands the new sensor ids to the campaign service. ispause is
-     * true while the call is pending and is cleared on every other outcome so scanning can trigger
-     * a new request.
+     * true while the call is pending and is cleared once it is answered, also when the answer comes
+     * while another screen is in front, so scanning can trigger a new request.
      */
     public void GridData(String lastSensorIds) {
         ispause = true;
@@ -1446,6 +1446,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
         call.enqueue(new Callback<GridDataResponse>() {
             @Override
             public void onResponse(Call<GridDataResponse> call, Response<GridDataResponse> response) {
+                ispause = false;
                 if (response.code() == 200) {
                     //success
                     GridDataResponse gridResponse = response.body();

@@ -11,6 +11,7 @@ import com.talrato.bosque_museum.tools.PrefManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,5 +71,22 @@ public class DashBoardDetectionTest extends ServerTestBase {
         assertEquals("Welcome to the Bosque museum", text(campaigns, R.id.campaign_item_title));
         assertFalse(activity.isFinishing());
         assertEquals(null, next());
+    }
+
+    @Test
+    public void anExhibitRangedWhileAwayStillOpensOnReturn() throws Exception {
+        ActivityController<DashBoardActivity> controller = DashBoardTest.start(new Intent(DashBoardTest.app(), DashBoardActivity.class));
+        DashBoardActivity activity = controller.get();
+        activity.findViewById(R.id.news_layout).performClick();
+        assertOpens(NewsActivityScan.class, next());
+        controller.pause().stop();
+        Beacons.range(Beacons.beacon(100, 1));
+        assertEquals("11", new PrefManager(activity).getString("sensorid_str"));
+        DashBoardTest.repliesHandled();
+        assertEquals(null, next());
+        controller.restart().start().resume();
+        Beacons.range(Beacons.beacon(100, 1));
+        waitFor(activity::isFinishing);
+        assertOpens(ProximityBusinessInfo.class, next());
     }
 }

@@ -9,9 +9,6 @@ import android.view.View;
 import com.talrato.bosque_museum.Beacons;
 import com.talrato.bosque_museum.R;
 import com.talrato.bosque_museum.ServerTestBase;
-import com.talrato.bosque_museum.api.ApiClient;
-import com.talrato.bosque_museum.api.ApiInterface;
-import com.talrato.bosque_museum.models.pojo.request.SetViewCampaign;
 import com.talrato.bosque_museum.tools.PrefManager;
 
 import org.junit.Before;
@@ -146,19 +143,19 @@ public class DashBoardMenuTest extends ServerTestBase {
     }
 
     @Test
-    public void availableOffersShowTheViewedCampaignsOrNoOfferavailable() throws Exception {
+    public void availableOffersShowTheCampaignsTheUserHasSeenOrNoOfferavailable() throws Exception {
         DashBoardActivity dash = withMenu("1");
         tap(dash, R.id.availableoffers_layout);
         waitForAlert();
         assertEquals(dash.getString(R.string.noOfferavailable), alertMessage());
-        ApiClient.getClient().create(ApiInterface.class)
-                .setViewCampaign(new SetViewCampaign("set_view_campaign", "1", "1", "502", "")).execute();
+        Beacons.range(Beacons.beacon(100, 5));
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.campaigns_dialog_list) != null);
+        DashBoardTest.repliesHandled();
         tap(dash, R.id.menuicon);
         tap(dash, R.id.availableoffers_layout);
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.campaigns_dialog_list) != null);
+        waitFor(() -> text(ShadowDialog.getLatestDialog(), R.id.campaigns_dialog_title).equals(dash.getString(R.string.campaigns_offers_title)));
         Dialog offers = ShadowDialog.getLatestDialog();
-        assertEquals(dash.getString(R.string.campaigns_offers_title), text(offers, R.id.campaigns_dialog_title));
-        assertEquals("Free cookie with your coffee", text(offers, R.id.campaign_item_title));
+        assertEquals("Welcome to the Bosque museum", text(offers, R.id.campaign_item_title));
         server.stop();
         tap(dash, R.id.menuicon);
         tap(dash, R.id.availableoffers_layout);

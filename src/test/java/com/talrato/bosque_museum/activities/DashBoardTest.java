@@ -2,15 +2,18 @@ package com.talrato.bosque_museum.activities;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,8 @@ import com.talrato.bosque_museum.ServerTestBase;
 import com.talrato.bosque_museum.api.ApiClient;
 import com.talrato.bosque_museum.services.MyFirebaseMessagingService;
 import com.talrato.bosque_museum.tools.PrefManager;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +87,13 @@ public class DashBoardTest extends ServerTestBase {
 
     static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** Waits until no call to the server is running and the replies have been handled. */
+    static void repliesHandled() throws Exception {
+        OkHttpClient client = (OkHttpClient) ApiClient.getClient().callFactory();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        waitFor(() -> true);
     }
 
     /** Whether the side menu (the SlideHolder's first child) shows. */
@@ -204,7 +216,7 @@ public class DashBoardTest extends ServerTestBase {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
         app().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
                 .putExtra(BluetoothAdapter.EXTRA_STATE, on ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -238,10 +250,10 @@ public class DashBoardTest extends ServerTestBase {
         assertEquals(1, new PrefManager(first).getInt("dashboard"));
         DashBoardActivity dash = dashboard();
         while (shadowOf(dash).getNextStartedActivity() != null) ;
-        android.app.AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Need Location permission to detect the sensor", shadowOf(prompt).getMessage().toString());
-        prompt.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent settings = shadowOf(dash).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals(app().getPackageName(), settings.getData().getSchemeSpecificPart());
@@ -259,7 +271,7 @@ public class DashBoardTest extends ServerTestBase {
 
     private static void deny(DashBoardActivity dash) {
         dash.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+                new int[]{PackageManager.PERMISSION_DENIED});
     }
 
     @Test
