@@ -25,6 +25,7 @@ import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
@@ -1249,7 +1250,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
             }
         }
         loginRequest = "";
-
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, new IntentFilter("pushNotification"));
     }
 
 
@@ -1259,6 +1260,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
      */
     @Override
     protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
         try {
             isdashboardnavigated = true;
             isscanning = false;
@@ -1433,8 +1435,8 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
      * Asks the server what the given sensors point to and routes on the answer. Exactly one
      * exhibit opens the single-exhibit screen. Several exhibits open the collision screen. No
      * exhibits but some campaigns hands the new sensor ids to the campaign service. ispause is
-     * true while the call is pending and is cleared on every other outcome so scanning can trigger
-     * a new request.
+     * true while the call is pending and is cleared once it is answered, also when the answer comes
+     * while another screen is in front, so scanning can trigger a new request.
      */
     public void GridData(String lastSensorIds) {
         ispause = true;
@@ -1445,6 +1447,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
         call.enqueue(new Callback<GridDataResponse>() {
             @Override
             public void onResponse(Call<GridDataResponse> call, Response<GridDataResponse> response) {
+                ispause = false;
                 if (response.code() == 200) {
                     //success
                     GridDataResponse gridResponse = response.body();
@@ -1806,6 +1809,15 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
             }
         });
     }
+
+    // A push with a notification payload that arrives in the foreground is broadcast by
+    // MyFirebaseMessagingService as "pushNotification" and shown here; registered while resumed.
+    private final BroadcastReceiver pushReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            NotificationPopup(getString(R.string.app_name), intent.getStringExtra("message"));
+        }
+    };
 
     /**
      * Checks that the menu ad URL answers HTTP 200 within a 1.5-second connect timeout. Any
