@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.security.Permission;
 import java.util.concurrent.Callable;
 
 import museumserver.MuseumServer;
@@ -52,6 +53,34 @@ public abstract class ServerTestBase {
     public static String alertMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog != null && dialog.isShowing() ? shadowOf(dialog).getMessage().toString() : null;
+    }
+
+    /**
+     * Runs an action that ends the process with System.exit (the logouts): the exit is stopped,
+     * what ran before it stays, and its status is returned.
+     */
+    public static int exitStatusOf(Runnable action) {
+        final int[] status = {-1};
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
+            }
+        });
+        try {
+            action.run();
+            throw new AssertionError("the action did not end the process");
+        } catch (SecurityException expected) {
+            return status[0];
+        } finally {
+            System.setSecurityManager(previous);
+        }
     }
 
     /** Waits for an alert newer than the latest one before the call. */

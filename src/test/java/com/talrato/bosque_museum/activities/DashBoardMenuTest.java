@@ -13,23 +13,8 @@ import com.talrato.bosque_museum.tools.PrefManager;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.junit.runners.model.InitializationError;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.internal.bytecode.Interceptor;
-import org.robolectric.internal.bytecode.MethodRef;
-import org.robolectric.internal.bytecode.MethodSignature;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.util.Function;
-
-import java.lang.invoke.MethodHandle;
-import java.lang.invoke.MethodHandles;
-import java.lang.invoke.MethodType;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
 
 import static com.talrato.bosque_museum.activities.DashBoardTest.assertOpens;
 import static com.talrato.bosque_museum.activities.DashBoardTest.dashboard;
@@ -42,59 +27,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The dashboard's side menu. The logout ends with System.exit(1), which would end the test JVM:
- * this class runs under a runner whose sandbox intercepts System.exit and only records it. App
- * classes are not instrumented by default, so the dashboard's classes are named for it.
- */
-@RunWith(DashBoardMenuTest.ExitRecordingRunner.class)
-@Config(instrumentedPackages = "com.talrato.bosque_museum.activities.DashBoardActivity")
+/** The dashboard's side menu. */
 public class DashBoardMenuTest extends ServerTestBase {
-
-    /** Robolectric's runner, with calls to System.exit in the app's code routed to ExitRecorder. */
-    public static class ExitRecordingRunner extends RobolectricTestRunner {
-        public ExitRecordingRunner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        protected Collection<Interceptor> findInterceptors() {
-            List<Interceptor> interceptors = new ArrayList<>(super.findInterceptors());
-            interceptors.add(new ExitRecorder());
-            return interceptors;
-        }
-    }
-
-    /** Records the status of System.exit instead of exiting (loaded in the sandbox, as the test is). */
-    public static class ExitRecorder extends Interceptor {
-        static Integer status;
-
-        public ExitRecorder() {
-            super(new MethodRef("java.lang.System", "exit"));
-        }
-
-        static void exit(int code) {
-            status = code;
-        }
-
-        @Override
-        public Function<Object, Object> handle(MethodSignature signature) {
-            return (theClass, value, params) -> {
-                exit((Integer) params[0]);
-                return null;
-            };
-        }
-
-        @Override
-        public MethodHandle getMethodHandle(String name, MethodType type) throws NoSuchMethodException, IllegalAccessException {
-            return MethodHandles.lookup().findStatic(ExitRecorder.class, "exit", MethodType.methodType(void.class, int.class));
-        }
-    }
 
     @Before
     public void phone() throws Exception {
         DashBoardTest.readyPhone();
-        ExitRecorder.status = null;
     }
 
     private static DashBoardActivity withMenu(String userId) throws Exception {
@@ -194,13 +132,13 @@ public class DashBoardMenuTest extends ServerTestBase {
         assertEquals("1", new PrefManager(dash).getUserId());
         tap(dash, R.id.menuicon);
         tap(dash, R.id.logout_layout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.yesbutton).performClick();
+        int status = exitStatusOf(() -> ShadowDialog.getLatestDialog().findViewById(R.id.yesbutton).performClick());
         assertEquals("", new PrefManager(dash).getUserId());
         Intent splash = next();
         assertOpens(SplashActivity.class, splash);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, splash.getFlags());
         assertTrue(shadowOf(dash).isTaskMovedToBack());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-        assertEquals(Integer.valueOf(1), ExitRecorder.status);
+        assertEquals(1, status);
     }
 }

@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.security.Permission;
 import java.util.Arrays;
 
 import okhttp3.OkHttpClient;
@@ -110,34 +109,12 @@ public class BackgroundCampaignsTest extends ServerTestBase {
             new PrefManager(app).setUserId("1");
             Activity shown = Robolectric.buildActivity(screen, screen == DashBoardActivity.class ? null : fromGrid).setup().get();
             shown.findViewById(R.id.logout_layout).performClick();
-            withoutExit(() -> ShadowDialog.getLatestDialog().findViewById(R.id.yesbutton).performClick());
+            exitStatusOf(() -> ShadowDialog.getLatestDialog().findViewById(R.id.yesbutton).performClick());
             Intent stopped = shadowOf(app).getNextStoppedService();
             assertEquals(shown.getLocalClassName(), NotifyCampaigns.class.getName(), stopped.getComponent().getClassName());
             assertEquals("", new PrefManager(app).getUserId());
         }
         service.destroy();
         assertFalse(BeaconManager.getInstanceForApplication(app).isBound(service.get()));
-    }
-
-    /** The logout ends the process (System.exit): here that call is stopped, and what ran before it stays. */
-    private static void withoutExit(Runnable logout) {
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            logout.run();
-            throw new AssertionError("the logout did not end the process");
-        } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(previous);
-        }
     }
 }
