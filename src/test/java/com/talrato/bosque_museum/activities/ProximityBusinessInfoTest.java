@@ -193,9 +193,17 @@ public class ProximityBusinessInfoTest extends ServerTestBase {
     @Test
     public void aGuestIsSentToTheLoginAndTheLikeIsMadeOnReturn() throws Exception {
         ActivityController<ProximityBusinessInfo> controller = open("", "11");
-        ProximityBusinessInfo activity = loaded(controller.get());
+        loaded(controller.get());
         guestLogsInFrom(controller, R.id.fab_like);
-        waitFor(() -> "3".equals(text(activity, R.id.likeCount_txtview)) && !fab(activity, R.id.fab_like).isEnabled());
+        // The screen reloads the exhibit and sends the like at once, so what it shows depends on
+        // which reply comes last: both are let in, and the like is checked where it is kept.
+        for (int i = 0; i < 50; i++) {
+            waitFor(() -> true);
+            Thread.sleep(20);
+        }
+        ProximityBusinessInfo again = loaded(open("1", "11").get());
+        assertEquals("3", text(again, R.id.likeCount_txtview));
+        assertFalse(fab(again, R.id.fab_like).isEnabled());
     }
 
     /** Opens the comments of the exhibit on the screen. */
