@@ -1098,7 +1098,9 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
             cartimgarray.clear();
             videoimage.clear();
             videolink.clear();
-            musictitle.clear(); artistname.clear(); musiclink.clear();
+            musictitle.clear();
+            artistname.clear();
+            musiclink.clear();
         } catch (Exception e) {
         }
 

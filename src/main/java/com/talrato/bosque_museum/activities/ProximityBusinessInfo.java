@@ -1144,7 +1144,9 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
             // The track and video lists are cleared so that a reload does not repeat them.
             videoimage.clear();
             videolink.clear();
-            musictitle.clear(); artistname.clear(); musiclink.clear();
+            musictitle.clear();
+            artistname.clear();
+            musiclink.clear();
         } catch (Exception exe3) {
 
         }

@@ -1,6 +1,7 @@
 package com.talrato.bosque_museum.activities;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -29,7 +30,8 @@ import retrofit2.Response;
  * QR scanner opened from the dashboard's QR icon. The camera and the decoding are the scanner
  * app's: the screen asks for a scan with the SCAN intent and gets the text back in "SCAN_RESULT".
  * getExhibitOnline looks the code up; a known exhibit opens in BusinessInfoOnlineActivity (its id
- * handed over in the prefs as "e_id"), an unknown code shows an alert.
+ * handed over in the prefs as "e_id"), an unknown code shows an alert, and so does a phone with no
+ * scanner app.
  */
 public class QrScanner extends AppCompatActivity {
     static final int SCAN_REQUEST = 1;
@@ -70,7 +72,11 @@ public class QrScanner extends AppCompatActivity {
     }
 
     private void scan() {
-        startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"), SCAN_REQUEST);
+        try {
+            startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"), SCAN_REQUEST);
+        } catch (ActivityNotFoundException e) {
+            singleTonMethods.alert(getString(R.string.noQrScannerApp), true);
+        }
     }
 
     @Override

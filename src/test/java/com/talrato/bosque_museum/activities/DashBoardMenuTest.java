@@ -108,7 +108,7 @@ public class DashBoardMenuTest extends ServerTestBase {
         prefs.setLong("lastTimeMillis", System.currentTimeMillis());
         DashBoardActivity dash = withMenu("");
         Beacons.range(Beacons.beacon(100, 1));
-        waitFor(() -> true);
+        DashBoardTest.repliesHandled();
         assertFalse(dash.isFinishing());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         tap(dash, R.id.home_layout);

@@ -11,6 +11,7 @@ import com.talrato.bosque_museum.tools.PrefManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.talrato.bosque_museum.activities.ListScreenChecks.assertErrorAlerts;
 import static com.talrato.bosque_museum.activities.ListScreenChecks.intent;
@@ -51,6 +52,14 @@ public class QrScannerTest extends ServerTestBase {
     public void unknownCodeShowsItsAlert() throws Exception {
         QrScanner activity = scan("NOT-AN-EXHIBIT");
         waitFor(() -> activity.getString(R.string.unknownQrCode).equals(alertMessage()));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void phoneWithoutAScannerAppShowsItsAlert() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        QrScanner activity = Robolectric.buildActivity(QrScanner.class, intent(QrScanner.class)).setup().get();
+        assertEquals(activity.getString(R.string.noQrScannerApp), alertMessage());
         assertFalse(activity.isFinishing());
     }
 
