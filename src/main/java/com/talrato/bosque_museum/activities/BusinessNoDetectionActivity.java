@@ -89,6 +89,7 @@ import com.talrato.bosque_museum.ui.controllers.SlideHolder;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -153,6 +154,8 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
     String cmntCts, likeCts;
     Intent bgScanIntent;
     Uri bmUri;
+    /** Share image downloads made; a failed one is tried again while fewer than three. */
+    int shareImageTries = 0;
     ShareDialog shareDialog;
     String share_name, userNameString, share_pic_url, commententered_text;
     Dialog dialogg, cmtdialogg, locdialog, shdialogg;
@@ -776,11 +779,11 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
         super.onDestroy();
 
         try {
-            // On destroy, the shared image URI is removed through the content resolver. Failures
-            // are ignored.
+            // On destroy, the shared image file that bmUri points at is deleted. Failures are
+            // ignored.
             if (bmUri != null) {
                 if (!bmUri.equals("")) {
-                    getContentResolver().delete(bmUri, null, null);
+                    new File(bmUri.getPath()).delete();
                 }
             }
         } catch (Exception e) {
@@ -1889,9 +1892,8 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                         }
 
                         // Autoplay starts only when the server sends exactly "On"
-                        // (case-sensitive). The shared prepareMusic instance is used here. An
-                        // AsyncTask can execute only once, so a second autoplay on this instance
-                        // throws and is swallowed by the surrounding catch.
+                        // (case-sensitive). A new PrepareMusic runs each time, as an AsyncTask
+                        // can execute only once.
                         if (autoplay.equals("On")) {
                             if (!isrestart) {
                                 final Runnable updateSeekBarTime = new Runnable() {
@@ -1922,7 +1924,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                                             // preparing the track.
                                             if (!isrestart) {
                                                 if (!isPause) {
-                                                    prepareMusic.execute();
+                                                    new PrepareMusic().execute();
                                                     play_icon.setImageResource(R.drawable.exhibitpause_icon);
                                                 }
                                             }
@@ -2095,17 +2097,18 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                                 customeProgressDialog.dismiss();
                             }
                         }
+                        return;
                     }
-                    // The runnable posts itself again after every check.
+                    // Until then the runnable posts itself again after every check.
                     handler.postDelayed(this, 100);
                 }
             };
             // The first check runs after 500 ms, giving prepareAsync time to report back.
             handler.postDelayed(prepared, 500);
             // A cancelled task or a released player (null after onPause or onStop) leaves the play
-            // icon in its stopped state and stops the polling runnable.
+            // icon in its stopped state and stops the polling runnable. The player itself is
+            // started by the OnPreparedListener once preparation is done.
             if (player != null && !isCancelled()) {
-                player.start();
                 play_icon.setImageResource(R.drawable.exhibitpause_icon);
             } else {
                 play_icon.setImageResource(R.drawable.exhibit_play_icon);
@@ -2442,7 +2445,9 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                 if (!share_pic_url.equals("") && share_pic_url != null) {
                     try {
                         URL url = ConvertToUrl(share_pic_url);
-                        Bitmap bmbd = BitmapFactory.decodeStream(url.openStream());
+                        InputStream in = url.openStream();
+                        Bitmap bmbd = BitmapFactory.decodeStream(in);
+                        in.close();
                         String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
                         // The folder is created, but the image file is written beside it in the
                         // external storage root, not inside it.
@@ -2453,16 +2458,15 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                             ffile.delete();
                             ffile = new File(extStorageDirectory + "/Bosque Museum.png");
                         }
-                        OutputStream outStream = new FileOutputStream(ffile);
-                        bmbd.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-                        outStream.flush();
-                        outStream.close();
-                        // A file URI is stored here, while onDestroy removes bmUri through the
-                        // content resolver.
+                        try (OutputStream outStream = new FileOutputStream(ffile)) {
+                            bmbd.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                            outStream.flush();
+                        }
+                        // A file URI is stored here; onDestroy deletes that file.
                         bmUri = Uri.fromFile(ffile);
                     } catch (Exception e) {
                         // Download or write errors are logged under "Bosque Museum", bmUri stays
-                        // unset, and onPostExecute starts another try.
+                        // unset, and onPostExecute may start another try.
                         Log.d("Bosque Museum", e.toString());
                     }
                 }
@@ -2479,9 +2483,9 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Each run that ends without setting bmUri starts a new download task. The share image
-            // is fetched again and again until a file has been written and bmUri points at it.
-            if (bmUri == null || bmUri.equals("") || bmUri.equals("null")) {
+            // A run that ends without setting bmUri starts a new download task, while fewer than
+            // three have run. The share image is fetched again until a file has been written.
+            if ((bmUri == null || bmUri.equals("") || bmUri.equals("null")) && ++shareImageTries < 3) {
                 new Shareimage().execute();
             }
         }
@@ -2666,9 +2670,8 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                             if (status_like.equals(statusAssigned)) {
 
                                 // Only a new comment raises the count. An update leaves it
-                                // unchanged. If cmntCts cannot be parsed as a number, the
-                                // exception skips the rest and the success message is not shown.
-                                if (statusAssigned.equals("success")) {
+                                // unchanged, and so does a count that is not a number.
+                                if (statusAssigned.equals("success") && cmntCts != null && cmntCts.matches("\\d+")) {
                                     int cmnt = Integer.parseInt(cmntCts);
                                     cmnt = cmnt + 1;
                                     cmntCts = String.valueOf(cmnt);

@@ -102,6 +102,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
@@ -164,6 +165,8 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
     int act_width, act_height, req_height;
     Activity activity = this;
     Uri bmUri;
+    /** Share image downloads made; a failed one is tried again while fewer than three. */
+    int shareImageTries = 0;
     String[] exhi_imgs;
     ArrayList<String> img_urls;
     Dialog dialogg;
@@ -456,7 +459,7 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
             menu_ads_link = prefManager.getString("menu_ads_link");
 
             // An empty or single-space preference hides the ad; otherwise the image is shown only
-            // if the URL answers HTTP 200 within the one-second connect timeout.
+            // if the URL answers HTTP 200 within the one-second connect and read timeouts.
             if (menu_ads != null && !menu_ads.equals("") && !menu_ads.equals(" ")) {
                 Boolean ADS_Image = false;
                 ADS_Image = isOnlineMenu(mContext);
@@ -626,7 +629,7 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
         }
         mBTAdapter = BluetoothAdapter.getDefaultAdapter();
         // Bluetooth is only requested here; live mode changes later through mReceiver.
-        if (!mBTAdapter.isEnabled()) {
+        if (mBTAdapter != null && !mBTAdapter.isEnabled()) {
             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
         }
@@ -905,9 +908,9 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
             // Delete the cached share image
             try {
                 // bmUri is a Uri, so comparing it to "" is never true; the delete runs whenever
-                // bmUri is set.
+                // bmUri is set. It is a file URI, so the file itself is deleted.
                 if (bmUri != null && !bmUri.equals("")) {
-                    getContentResolver().delete(bmUri, null, null);
+                    new File(bmUri.getPath()).delete();
                 }
             } catch (Exception ex) {
 
@@ -1733,10 +1736,9 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
                                     } else {
                                         if (!isrestart) {
                                             if (!isPause) {
-                                                // prepareMusic is a single instance made in
-                                                // onCreate; an AsyncTask can run only once, so the
-                                                // second autoplay throws and is swallowed.
-                                                prepareMusic.execute();
+                                                // A new task each time: an AsyncTask can run only
+                                                // once, and autoplay runs on every load.
+                                                new PrepareMusic().execute();
                                                 play_icon.setImageResource(R.drawable.exhibitpause_icon);
                                             }
                                         }
@@ -2429,8 +2431,8 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
 
                             if (status != null && status.equals(exhibitSucess)) {
                                 // Only a new comment raises the count shown; updating a comment
-                                // leaves it as it is.
-                                if (exhibitSucess.equals("success")) {
+                                // leaves it as it is, and so does a count that is not a number.
+                                if (exhibitSucess.equals("success") && cmntCts != null && cmntCts.matches("\\d+")) {
                                     int cc = Integer.parseInt(cmntCts);
                                     cc++;
                                     cmntCts = String.valueOf(cc);
@@ -2503,7 +2505,9 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
                 // swallows it.
                 if (!share_pic_url.equals("") && share_pic_url != null) {
                     try {
-                        bitmap = BitmapFactory.decodeStream(ConvertToUrl(share_pic_url).openStream());
+                        InputStream in = ConvertToUrl(share_pic_url).openStream();
+                        bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         String sdcard = Environment.getExternalStorageDirectory().toString();
                         File file = new File(sdcard + "/Bosque Museum");
                         file.mkdirs();
@@ -2514,10 +2518,10 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
                             files.delete();
                             files = new File(sdcard + "/Bosque Museum" + ".png");
                         }
-                        OutputStream outputStream = new FileOutputStream(files);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                        outputStream.flush();
-                        outputStream.close();
+                        try (OutputStream outputStream = new FileOutputStream(files)) {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                            outputStream.flush();
+                        }
                         bmUri = Uri.fromFile(files);
                     } catch (Exception e) {
                         Log.d("Bosque Museum", e.toString());
@@ -2537,8 +2541,8 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // Retry until the image has been saved
-            if (bmUri == null || bmUri.equals("") || bmUri.equals("null")) {
+            // Retry, a few times at most, until the image has been saved
+            if ((bmUri == null || bmUri.equals("") || bmUri.equals("null")) && ++shareImageTries < 3) {
                 Shareimage task_loadingImages = new Shareimage();
                 task_loadingImages.execute();
 
@@ -2737,12 +2741,13 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
             try {
                 HttpURLConnection urlc = (HttpURLConnection) (new URL(menu_ads).openConnection());
                 urlc.setConnectTimeout(1000);
+                urlc.setReadTimeout(1000);
                 urlc.connect();
                 if (urlc.getResponseCode() == 200) {
-
+                    urlc.disconnect();
                     return true;
                 } else {
-
+                    urlc.disconnect();
                     return false;
                 }
             } catch (IOException e) {
@@ -2765,12 +2770,13 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
             try {
                 HttpURLConnection urlc = (HttpURLConnection) (new URL(exhibit_ad).openConnection());
                 urlc.setConnectTimeout(1000);
+                urlc.setReadTimeout(1000);
                 urlc.connect();
                 if (urlc.getResponseCode() == 200) {
-
+                    urlc.disconnect();
                     return true;
                 } else {
-
+                    urlc.disconnect();
                     return false;
                 }
             } catch (IOException e) {
@@ -2825,16 +2831,15 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
                         if (customeProgressDialog != null && customeProgressDialog.isShowing()) {
                             customeProgressDialog.dismiss();
                         }
+                        return;
                     }
                     handler.postDelayed(this, 100);
                 }
             };
             handler.postDelayed(runnable, 500);
 
-            // start is called before preparation has finished and fails in that state; playback is
-            // actually started by the prepared listener.
+            // Playback is started by the prepared listener once preparation has finished.
             if (player != null && !isCancelled()) {
-                player.start();
                 play_icon.setImageResource(R.drawable.exhibitpause_icon);
             } else {
                 play_icon.setImageResource(R.drawable.exhibit_play_icon);

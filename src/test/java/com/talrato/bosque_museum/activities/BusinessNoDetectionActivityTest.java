@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -75,7 +76,7 @@ public class BusinessNoDetectionActivityTest extends ServerTestBase {
     }
 
     private static void waitForTrack(BusinessNoDetectionActivity activity, String title, String file) throws Exception {
-        waitFor(() -> activity.player.isPlaying()
+        waitFor(() -> ProximityBusinessInfoTest.playing(activity.player)
                 && DataSource.toDataSource(MEDIA + "audio/" + file).equals(shadowOf(activity.player).getDataSource()));
         assertEquals(title, text(activity, R.id.album_name));
     }
@@ -86,8 +87,12 @@ public class BusinessNoDetectionActivityTest extends ServerTestBase {
         BusinessNoDetectionActivity activity = loaded(controller.get());
         assertFalse(activity.player.isPlaying());
         ImageView play = (ImageView) activity.findViewById(R.id.play_icon);
+        // A call in the wrong state, such as a start before the track is prepared, fails the test.
+        shadowOf(activity.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         play.performClick();
         waitForTrack(activity, "The Cedar's Story", "cedar-story.mp3");
+        assertFalse(ProximityBusinessInfoTest.trackStillPolled());
+        shadowOf(activity.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.SILENT);
         play.performClick();
         assertFalse(activity.player.isPlaying());
         activity.findViewById(R.id.next_song).performClick();
@@ -119,6 +124,11 @@ public class BusinessNoDetectionActivityTest extends ServerTestBase {
         dialog.findViewById(R.id.submitImgView).performClick();
         waitFor(() -> activity.getString(R.string.commentSuccess).equals(alertMessage()));
         assertEquals("3", text(activity, R.id.cmtcount_txtview));
+    }
+
+    @Test
+    public void aShareImageThatCannotBeSavedIsTriedAFewTimesOnly() throws Exception {
+        assertEquals(0, ProximityBusinessInfoTest.tasksWhileTheShareImageFails(() -> open("1", "11", "101")));
     }
 
     @Test

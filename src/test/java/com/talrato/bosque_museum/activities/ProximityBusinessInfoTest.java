@@ -3,6 +3,11 @@ package com.talrato.bosque_museum.activities;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,7 +32,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import museumserver.MuseumServer;
 
@@ -61,6 +76,51 @@ public class ProximityBusinessInfoTest extends ServerTestBase {
         ShadowMediaPlayer.addMediaInfo(none, new ShadowMediaPlayer.MediaInfo(0, -1));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 10));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(none));
+    }
+
+    /** Lets 20 ms pass on the phone's clock, in which a prepared track starts; true once playing. */
+    static boolean playing(MediaPlayer player) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return player.isPlaying();
+    }
+
+    /** True while the track's PrepareMusic still has a check of the player queued. */
+    static boolean trackStillPolled() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Object message = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        for (; message != null; message = ReflectionHelpers.getField(message, "next")) {
+            Runnable callback = ((Message) message).getCallback();
+            if (callback != null && callback.getClass().getName().contains("$PrepareMusic$")) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Opens an exhibit while its share image can't be saved (a folder stands at the file's place)
+     * and returns how many background tasks ran in the 2 s after the tries should have ended.
+     */
+    static int tasksWhileTheShareImageFails(Runnable open) throws Exception {
+        File image = new File(Environment.getExternalStorageDirectory(), "Bosque Museum.png");
+        image.delete();
+        assertTrue(new File(image, "taken").mkdirs());
+        AtomicInteger tasks = new AtomicInteger();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            tasks.incrementAndGet();
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+        });
+        open.run();
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        int before = tasks.get();
+        end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return tasks.get() - before;
     }
 
     /** As the dashboard's detection opens it; USER "" is a guest. */
@@ -141,8 +201,44 @@ public class ProximityBusinessInfoTest extends ServerTestBase {
     @Test
     public void anExhibitWithAutoplayPlaysItsTrack() throws Exception {
         ProximityBusinessInfo activity = loaded(open("1", "12").get());
-        waitFor(() -> activity.player.isPlaying());
+        waitFor(() -> playing(activity.player));
         assertEquals(DataSource.toDataSource(MEDIA + "audio/dawn-chorus.mp3"), shadowOf(activity.player).getDataSource());
+        assertFalse(trackStillPolled());
+    }
+
+    @Test
+    public void thePlayButtonStartsTheTrackOnceItIsPrepared() throws Exception {
+        ProximityBusinessInfo activity = loaded(open("1", "11").get());
+        // A call in the wrong state, such as a start before the track is prepared, fails the test.
+        shadowOf(activity.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        activity.findViewById(R.id.play_icon).performClick();
+        waitFor(() -> playing(activity.player));
+        assertEquals(DataSource.toDataSource(MEDIA + "audio/cedar-story.mp3"), shadowOf(activity.player).getDataSource());
+    }
+
+    @Test
+    public void aShareImageThatCannotBeSavedIsTriedAFewTimesOnly() throws Exception {
+        assertEquals(0, tasksWhileTheShareImageFails(() -> open("1", "11")));
+    }
+
+    @Test
+    public void anAdHostThatDoesNotAnswerDelaysTheScreenOneSecondAtMost() throws Exception {
+        loaded(open("1", "11").get());
+        try (ServerSocket silent = new ServerSocket(0)) {
+            new PrefManager(RuntimeEnvironment.getApplication()).setString("sidemenu_ads", "http://127.0.0.1:" + silent.getLocalPort() + "/ad.png");
+            new Timer(true).schedule(new TimerTask() {
+                public void run() {
+                    try {
+                        silent.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }, 5000);
+            long start = System.currentTimeMillis();
+            ProximityBusinessInfo activity = open("1", "11").get();
+            assertTrue(System.currentTimeMillis() - start < 3000);
+            assertEquals(View.GONE, activity.findViewById(R.id.menu_ads_img).getVisibility());
+        }
     }
 
     @Test
