@@ -204,8 +204,8 @@ public class QuizActivity extends Activity {
         scorelist = new ArrayList<>();
 
         // Pre-fills eight empty slots so OptionSelection can call selectedOptList.set(index, ...)
-        // for questions 0 to 7; set() on an empty list would throw. A question left unanswered is
-        // submitted as "".
+        // for questions 0 to 7; set() on an empty list would throw. A quiz of more questions gets
+        // a slot for each further one as it loads. A question left unanswered is submitted as "".
         for (int k = 0; k < 8; k++) {
             selectedOptList.add("");
         }
@@ -599,16 +599,14 @@ public class QuizActivity extends Activity {
 
             case 0:
                 option1_btn.setBackground(getResources().getDrawable(R.drawable.quizoption_bg));
-                // setTextColor is given the resource id here, not a resolved colour, unlike the
-                // white branches, which look the colour up.
-                option1_btn.setTextColor(R.color.black);
+                option1_btn.setTextColor(getResources().getColor(R.color.black));
 
                 option2_btn.setBackground(getResources().getDrawable(R.drawable.quizoption_bg));
-                option2_btn.setTextColor(R.color.black);
+                option2_btn.setTextColor(getResources().getColor(R.color.black));
                 option3_btn.setBackground(getResources().getDrawable(R.drawable.quizoption_bg));
-                option3_btn.setTextColor(R.color.black);
+                option3_btn.setTextColor(getResources().getColor(R.color.black));
                 option4_btn.setBackground(getResources().getDrawable(R.drawable.quizoption_bg));
-                option4_btn.setTextColor(R.color.black);
+                option4_btn.setTextColor(getResources().getColor(R.color.black));
                 optionPos = 0;
 
                 break;
@@ -618,11 +616,11 @@ public class QuizActivity extends Activity {
                 option1_btn.setTextColor(getResources().getColor(R.color.white));
 
                 option2_btn.setBackground(getResources().getDrawable(R.drawable.quizoption_bg));
-                option2_btn.setTextColor(R.color.black);
+                option2_btn.setTextColor(getResources().getColor(R.color.black));
                 option3_btn.setBackground(getResources().getDrawable(R.drawable.quizoption_bg));
-                option3_btn.setTextColor(R.color.black);
+                option3_btn.setTextColor(getResources().getColor(R.color.black));
                 option4_btn.setBackground(getResources().getDrawable(R.drawable.quizoption_bg));
-                option4_btn.setTextColor(R.color.black);
+                option4_btn.setTextColor(getResources().getColor(R.color.black));
                 selectedOptList.set(index, "1");
                 optionPos = 1;
 
@@ -630,13 +628,13 @@ public class QuizActivity extends Activity {
 
             case 2:
                 option1_btn.setBackground(getResources().getDrawable(R.drawable.quizoption_bg));
-                option1_btn.setTextColor(R.color.black);
+                option1_btn.setTextColor(getResources().getColor(R.color.black));
                 option2_btn.setBackground(getResources().getDrawable(R.drawable.quiz_option_selected));
                 option2_btn.setTextColor(getResources().getColor(R.color.white));
                 option3_btn.setBackground(getResources().getDrawable(R.drawable.quizoption_bg));
-                option3_btn.setTextColor(R.color.black);
+                option3_btn.setTextColor(getResources().getColor(R.color.black));
                 option4_btn.setBackground(getResources().getDrawable(R.drawable.quizoption_bg));
-                option4_btn.setTextColor(R.color.black);
+                option4_btn.setTextColor(getResources().getColor(R.color.black));
                 selectedOptList.set(index, "2");
                 optionPos = 2;
 
@@ -644,24 +642,24 @@ public class QuizActivity extends Activity {
 
             case 3:
                 option1_btn.setBackground(getResources().getDrawable(R.drawable.quizoption_bg));
-                option1_btn.setTextColor(R.color.black);
+                option1_btn.setTextColor(getResources().getColor(R.color.black));
                 option2_btn.setBackground(getResources().getDrawable(R.drawable.quizoption_bg));
-                option2_btn.setTextColor(R.color.black);
+                option2_btn.setTextColor(getResources().getColor(R.color.black));
                 option3_btn.setBackground(getResources().getDrawable(R.drawable.quiz_option_selected));
                 option3_btn.setTextColor(getResources().getColor(R.color.white));
                 option4_btn.setBackground(getResources().getDrawable(R.drawable.quizoption_bg));
-                option4_btn.setTextColor(R.color.black);
+                option4_btn.setTextColor(getResources().getColor(R.color.black));
                 selectedOptList.set(index, "3");
                 optionPos = 3;
                 break;
 
             case 4:
                 option1_btn.setBackground(getResources().getDrawable(R.drawable.quizoption_bg));
-                option1_btn.setTextColor(R.color.black);
+                option1_btn.setTextColor(getResources().getColor(R.color.black));
                 option2_btn.setBackground(getResources().getDrawable(R.drawable.quizoption_bg));
-                option2_btn.setTextColor(R.color.black);
+                option2_btn.setTextColor(getResources().getColor(R.color.black));
                 option3_btn.setBackground(getResources().getDrawable(R.drawable.quizoption_bg));
-                option3_btn.setTextColor(R.color.black);
+                option3_btn.setTextColor(getResources().getColor(R.color.black));
                 option4_btn.setBackground(getResources().getDrawable(R.drawable.quiz_option_selected));
                 option4_btn.setTextColor(getResources().getColor(R.color.white));
                 selectedOptList.set(index, "4");
@@ -761,12 +759,12 @@ public class QuizActivity extends Activity {
 
             case 0:
                 option1_btn.setBackground(getResources().getDrawable(R.drawable.quizoption_bg));
-                option1_btn.setTextColor(R.color.black);
+                option1_btn.setTextColor(getResources().getColor(R.color.black));
 
                 option2_btn.setBackground(getResources().getDrawable(R.drawable.quizoption_bg));
-                option2_btn.setTextColor(R.color.black);
+                option2_btn.setTextColor(getResources().getColor(R.color.black));
                 option3_btn.setBackground(getResources().getDrawable(R.drawable.quizoption_bg));
-                option3_btn.setTextColor(R.color.black);
+                option3_btn.setTextColor(getResources().getColor(R.color.black));
                 option4_btn.setBackground(getResources().getDrawable(R.drawable.quizoption_bg));
                 option4_btn.setTextColor(getResources().getColor(R.color.black));
                 optionPos = 0;
@@ -860,6 +858,7 @@ public class QuizActivity extends Activity {
                                             optionsList3.add(related_answer3);
                                             optionsList4.add(related_answer4);
                                             anwserList.add(correct_answer);
+                                            if (k >= selectedOptList.size()) selectedOptList.add("");
 
                                         }
 
@@ -1092,7 +1091,7 @@ public class QuizActivity extends Activity {
     }
 
     /**
-     * Posts the eight answers for a signed-in user; only the status "quiz_result_success" fills
+     * Posts the answers for a signed-in user; only the status "quiz_result_success" fills
      * the leaderboard, and any other status leaves it empty with a retry alert.
      */
     public void QuizResult() {
@@ -1109,10 +1108,8 @@ public class QuizActivity extends Activity {
 
             HashMap<String, String> optionMaps= new HashMap<>();
 
-            // Assumes exactly eight questions were loaded; with fewer, questionIdList.get(i)
-            // throws, the catch logs it and no result request is sent, so the leaderboard never
-            // appears.
-            for (int i = 0; i < 8; i++) {
+            // One answer for each question loaded.
+            for (int i = 0; i < questionIdList.size(); i++) {
 
                 // The same question-to-choice pairs go into the map sent in the request and into
                 // jsonObject, but only the map reaches the server; jsonArray is built and never
