@@ -2,6 +2,7 @@ package com.talrato.bosque_museum;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 
 import com.talrato.bosque_museum.api.ApiClient;
 
@@ -11,7 +12,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.security.Permission;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import museumserver.MuseumServer;
@@ -36,6 +43,28 @@ public abstract class ServerTestBase {
     @After
     public void stopServer() {
         server.stop();
+        ProxySelector.setDefault(PROXIES);
+    }
+
+    private static final ProxySelector PROXIES = ProxySelector.getDefault();
+
+    /**
+     * The phone's rule for the rest of the test: a connection opened on the main thread throws
+     * NetworkOnMainThreadException, as on a device (the JVM's own network does not check).
+     */
+    public static void noNetworkOnMainThread() {
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (Looper.myLooper() == Looper.getMainLooper()) throw new NetworkOnMainThreadException();
+                return PROXIES.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                PROXIES.connectFailed(uri, address, e);
+            }
+        });
     }
 
     /** Runs the main looper until the condition holds: a reply has been handled. */

@@ -96,7 +96,26 @@ public class CollisionActivity extends Activity implements BeaconConsumer {
     ImageView live_image, live_inactive;
     List<GridDataResponse.ExhibitDataBean> exhibitDataBeans;
     List<GridDataResponse.CampaignsDataBean> campaignsDataBeen;
-    LocationListener gpslistner;
+    // Keeps the latest fix; getLocation requests updates with it and onDestroy removes them.
+    LocationListener gpslistner = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    };
     Location lastLocation;
     boolean isGPSEnabled = false;
     boolean isNetworkEnabled = false;
@@ -230,12 +249,28 @@ public class CollisionActivity extends Activity implements BeaconConsumer {
                 // The ad is shown only when its URL is set, is not a single space, and answers
                 // online. Otherwise the image is hidden.
                 if (menu_ads != null && !menu_ads.equals("") && !menu_ads.equals(" ")) {
-                    if (isOnlineMenu(mContext)) {
-                        menu_ads_img.setVisibility(View.VISIBLE);
-                        Glide.with(mContext).load(menu_ads).into(menu_ads_img);
-                    } else {
-                        menu_ads_img.setVisibility(View.GONE);
-                    }
+                    // The check reaches the network, so it runs on a background thread; the ad is
+                    // then shown or hidden on the UI thread, unless this screen is gone by then.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            final boolean isOnline = isOnlineMenu(mContext);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
+                                    if (isOnline) {
+                                        menu_ads_img.setVisibility(View.VISIBLE);
+                                        Glide.with(mContext).load(menu_ads).into(menu_ads_img);
+                                    } else {
+                                        menu_ads_img.setVisibility(View.GONE);
+                                    }
+                                }
+                            });
+                        }
+                    }).start();
                 } else {
                     menu_ads_img.setVisibility(View.GONE);
                 }

@@ -243,14 +243,15 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
         prefManager = new PrefManager(mContext);
         singleTonMethods = new SingleTonMethods(mContext);
         // With no stored registration id, the Firebase token is saved as both the registration id
-        // and the device id. device_id is not reassigned here, so it stays as read (null or empty)
-        // until the next onCreate. Any failure, for example Firebase not being ready, is ignored.
+        // and the device id, and this session's requests send it. Any failure, for example
+        // Firebase not being ready, is ignored.
         try {
             device_id = prefManager.getDeviceRegId();
             if (device_id == null || device_id.equals("")) {
                 String str = FirebaseInstanceId.getInstance().getToken();
                 prefManager.setDeviceRegId(str);
                 prefManager.setDeviceId(str);
+                device_id = str;
             }
         } catch (Exception ex) {
         }
@@ -875,8 +876,12 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
         super.onDestroy();
         try {
             beaconManager.unbind(this);
-            locationManager.removeUpdates(gpslistner);
-            handler.removeCallbacks(runnable);
+            if (locationManager != null) {
+                locationManager.removeUpdates(gpslistner);
+            }
+            if (handler != null) {
+                handler.removeCallbacks(runnable);
+            }
             try {
                 unregisterReceiver(mReceiver);
             } catch (Exception ignored) {
@@ -1183,31 +1188,46 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
         super.onResume();
         user_id = prefManager.getUserId();
 
-        Boolean isOnlinemenu = isOnlineMenu(mContext);
-        Boolean isOnlinedashboard = isOnlineDashboard(mContext);
-        if (isOnlinemenu) {
-            if (menu_ads != null && !menu_ads.equals("") && !menu_ads.equals(" ")) {
-                menu_ads_img.setVisibility(View.VISIBLE);
+        // The two ad checks reach the network, so they run on a background thread; the ads are
+        // then shown or hidden on the UI thread, unless this screen is gone by then.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Boolean isOnlinemenu = isOnlineMenu(mContext);
+                final Boolean isOnlinedashboard = isOnlineDashboard(mContext);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
+                        if (isOnlinemenu) {
+                            if (menu_ads != null && !menu_ads.equals("") && !menu_ads.equals(" ")) {
+                                menu_ads_img.setVisibility(View.VISIBLE);
 
-                Glide.with(mContext).load(menu_ads).into(menu_ads_img);
-            } else {
-                menu_ads_img.setVisibility(View.GONE);
+                                Glide.with(mContext).load(menu_ads).into(menu_ads_img);
+                            } else {
+                                menu_ads_img.setVisibility(View.GONE);
+                            }
+                        } else {
+                            menu_ads_img.setVisibility(View.GONE);
+                        }
+
+                        if (isOnlinedashboard) {
+                            if (dashboard_ads != null && !dashboard_ads.equals("")) {
+                                dashboard_ads_img.setVisibility(View.VISIBLE);
+
+                                Glide.with(mContext).load(dashboard_ads).into(dashboard_ads_img);
+                            } else {
+                                dashboard_ads_img.setVisibility(View.GONE);
+                            }
+                        } else {
+                            dashboard_ads_img.setVisibility(View.GONE);
+                        }
+                    }
+                });
             }
-        } else {
-            menu_ads_img.setVisibility(View.GONE);
-        }
-
-        if (isOnlinedashboard) {
-            if (dashboard_ads != null && !dashboard_ads.equals("")) {
-                dashboard_ads_img.setVisibility(View.VISIBLE);
-
-                Glide.with(mContext).load(dashboard_ads).into(dashboard_ads_img);
-            } else {
-                dashboard_ads_img.setVisibility(View.GONE);
-            }
-        } else {
-            dashboard_ads_img.setVisibility(View.GONE);
-        }
+        }).start();
         // A single space is treated like an empty user id, because the later checks compare only
         // against "".
         if (user_id == null || user_id.equals(" ")) {

@@ -2,6 +2,8 @@ package com.talrato.bosque_museum.activities;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.LocationListener;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +22,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -145,7 +152,7 @@ public class CollisionActivityTest extends ServerTestBase {
         grid.findViewById(R.id.menuicon).performClick();
         assertEquals(View.VISIBLE, grid.findViewById(R.id.favorite_layout).getVisibility());
         assertEquals(View.GONE, grid.findViewById(R.id.plugin_layout).getVisibility());
-        assertEquals(View.VISIBLE, grid.findViewById(R.id.menu_ads_img).getVisibility());
+        waitFor(() -> grid.findViewById(R.id.menu_ads_img).getVisibility() == View.VISIBLE);
         int[] items = {R.id.favorite_layout, R.id.userprofile_layout, R.id.selfie_layout, R.id.thinkproxilogo_layout, R.id.menu_ads_img};
         Class<?>[] screens = {FavoritesActivityScan.class, UserProfileActivity.class, SelfieActivity.class, Talrato_companyinfo.class, WebViewActivity.class};
         Intent[] opened = new Intent[items.length];
@@ -172,5 +179,34 @@ public class CollisionActivityTest extends ServerTestBase {
         grid.findViewById(R.id.dashboard_layout).performClick();
         started(DashBoardActivity.class);
         assertTrue(grid.isFinishing());
+    }
+
+    @Test
+    public void theMenuAdIsCheckedOffTheMainThread() throws Exception {
+        noNetworkOnMainThread();
+        CollisionActivity grid = gridFromDashboard(1, 2);
+        waitFor(() -> grid.menu_ads_img.getVisibility() == View.VISIBLE);
+    }
+
+    /** The phone's LocationManager: like the framework, it refuses a null listener. */
+    @Implements(LocationManager.class)
+    public static class FrameworkLocationManager extends ShadowLocationManager {
+        @Implementation
+        @Override
+        protected void removeUpdates(LocationListener listener) {
+            if (listener == null) throw new IllegalArgumentException("invalid null listener");
+            super.removeUpdates(listener);
+        }
+    }
+
+    @Test
+    @Config(shadows = FrameworkLocationManager.class)
+    public void aClosedGridNoLongerFollowsBluetooth() throws Exception {
+        ActivityController<CollisionActivity> controller = Robolectric.buildActivity(CollisionActivity.class).setup();
+        CollisionActivity grid = controller.get();
+        int live = grid.live_layout.getVisibility();
+        controller.pause().stop().destroy();
+        DashBoardTest.bluetooth(live != View.VISIBLE);
+        assertEquals(live, grid.live_layout.getVisibility());
     }
 }

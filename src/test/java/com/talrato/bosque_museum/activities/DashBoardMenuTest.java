@@ -13,6 +13,7 @@ import com.talrato.bosque_museum.tools.PrefManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -24,6 +25,7 @@ import static com.talrato.bosque_museum.activities.DashBoardTest.tap;
 import static com.talrato.bosque_museum.activities.DashBoardTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +101,22 @@ public class DashBoardMenuTest extends ServerTestBase {
         tap(dash, R.id.availableoffers_layout);
         waitForAlert();
         assertEquals(dash.getString(R.string.serverError), alertMessage());
+    }
+
+    @Test
+    public void onAFirstLaunchTheOffersAlsoListTheCampaignsSeenOnThisDevice() throws Exception {
+        ActivityController<DashBoardActivity> controller = DashBoardTest.start(new Intent(DashBoardTest.app(), DashBoardActivity.class));
+        DashBoardActivity dash = controller.get();
+        Beacons.range(Beacons.beacon(100, 5));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.campaigns_dialog_list) != null);
+        DashBoardTest.repliesHandled();
+        new PrefManager(dash).setUserId("1");
+        controller.pause().resume();
+        tap(dash, R.id.menuicon);
+        tap(dash, R.id.availableoffers_layout);
+        DashBoardTest.repliesHandled();
+        assertNull(alertMessage());
+        assertEquals("Welcome to the Bosque museum", text(ShadowDialog.getLatestDialog(), R.id.campaign_item_title));
     }
 
     @Test

@@ -199,6 +199,18 @@ public class DashBoardTest extends ServerTestBase {
     }
 
     @Test
+    public void onReturnTheAdsAreCheckedAgainOffTheMainThread() throws Exception {
+        ActivityController<DashBoardActivity> controller = start(new Intent(app(), DashBoardActivity.class));
+        DashBoardActivity dash = controller.get();
+        assertEquals(View.VISIBLE, dash.findViewById(R.id.menu_ads_img).getVisibility());
+        noNetworkOnMainThread();
+        server.stop();
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> dash.findViewById(R.id.menu_ads_img).getVisibility() == View.GONE
+                && dash.findViewById(R.id.dashboard_ads_img).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void liveIndicatorFollowsBluetooth() throws Exception {
         DashBoardActivity dash = dashboard();
         View live = dash.findViewById(R.id.live_layout), inactive = dash.findViewById(R.id.live_inactive);
@@ -212,7 +224,7 @@ public class DashBoardTest extends ServerTestBase {
         assertEquals(View.GONE, inactive.getVisibility());
     }
 
-    private static void bluetooth(boolean on) {
+    static void bluetooth(boolean on) {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
         app().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
                 .putExtra(BluetoothAdapter.EXTRA_STATE, on ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF));
