@@ -128,11 +128,13 @@ public class FavoritesActivityScan extends Activity {
             // twice.
             back_layout.setEnabled(false);
             // After 2000 ms, back() navigates according to "from", and finish() then closes this
-            // screen.
+            // screen, unless the screen has been left meanwhile (the live icon).
             new Handler().postDelayed(new Runnable() {
                 public void run() {
 
-
+                    if (isFinishing()) {
+                        return;
+                    }
                     back();
                     finish();
 

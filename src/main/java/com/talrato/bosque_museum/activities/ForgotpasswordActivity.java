@@ -85,13 +85,12 @@ public class ForgotpasswordActivity extends AppCompatActivity {
         // and is then rejected by the pattern.
         if (enteremailedittext.getText().toString() != null && !enteremailedittext.getText().toString().equals("")) {
             if (String.valueOf(Pattern.compile(".+@.+\\.[a-z]+").matcher(enteremailedittext.getText().toString()).matches()).equals(String.valueOf(true))) {
-                // The trimmed address is stored in the field, but the request below sends the
-                // untrimmed text.
+                // The trimmed address is stored in the field and sent.
                 forgotpassword_emailid = enteremailedittext.getText().toString().trim();
                 cd = new ConnectionDetector(getApplicationContext());
                 isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
-                    forgotPassword(enteremailedittext.getText().toString());
+                    forgotPassword(forgotpassword_emailid);
                 } else {
                     singleTonMethods.alert(getString(R.string.noInternetConnection), false);
                 }
@@ -157,10 +156,11 @@ public class ForgotpasswordActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ForgotPwdResponse> call, Throwable t) {
-                // On a network failure the error is only logged and the dialog dismissed; the user
-                // sees no alert.
+                // On a network failure the error is logged, the dialog dismissed and the server
+                // error shown.
                 Log.e("devlog", t.toString());
                 customeProgressDialog.dismiss();
+                singleTonMethods.alert(getString(R.string.serverError), true);
             }
         });
     }

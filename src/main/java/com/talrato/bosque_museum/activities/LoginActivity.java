@@ -267,7 +267,7 @@ public class LoginActivity extends AppCompatActivity implements
                                     String m_name = "";
 
                                     for (int i = 1; i < temp.length; i++) {
-                                        m_name = m_name + temp[i];
+                                        m_name = (m_name + " " + temp[i]).trim();
                                     }
 
                                     String profile_pic = "";
@@ -310,6 +310,7 @@ public class LoginActivity extends AppCompatActivity implements
                                     } catch (Exception ex) {
 
                                     }
+                                    singleTonMethods.alert(getString(R.string.loginFailed), true);
                                 }
                             }
                         });
@@ -967,6 +968,7 @@ public class LoginActivity extends AppCompatActivity implements
             public void onFailure(Call<NormalLoginResponse> call, Throwable t) {
                 Log.e("debuglog", t.toString());
                 customeProgressDialog.dismiss();
+                singleTonMethods.alert(getString(R.string.serverError), true);
             }
 
         });
@@ -1096,10 +1098,14 @@ public class LoginActivity extends AppCompatActivity implements
                                 isSkipped = true;
                                 onback();
                             }
+                        } else {
+                            singleTonMethods.alert(getString(R.string.loginFailed), true);
                         }
                     }
 
 
+                } else {
+                    singleTonMethods.alert(getString(R.string.serverError), true);
                 }
                 customeProgressDialog.dismiss();
 
@@ -1161,6 +1167,7 @@ public class LoginActivity extends AppCompatActivity implements
                     String username = sendemailEdittext.getText().toString().trim();
 
                     if (username != null && !username.equals("")) {
+                        dialogg_forgot.dismiss();
                         socail_fName = username;
                         SocialLogin();
                     }

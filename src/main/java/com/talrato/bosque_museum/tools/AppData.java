@@ -96,7 +96,7 @@ public class AppData {
         String val = "";
         try {
             if (jObj.has(key)) {
-                if (jObj.isNull(jObj.getString(key))) {
+                if (!jObj.isNull(key)) {
                     val = jObj.getString(key);
                 } else {
                     val = "";
