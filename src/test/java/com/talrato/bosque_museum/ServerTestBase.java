@@ -34,6 +34,9 @@ public abstract class ServerTestBase {
 
     protected MuseumServer server;
 
+    /** The JVM's own proxy selector, put back after each test. */
+    private static final ProxySelector PROXIES = ProxySelector.getDefault();
+
     @Before
     public void startServer() throws Exception {
         server = new MuseumServer();
@@ -45,8 +48,6 @@ public abstract class ServerTestBase {
         server.stop();
         ProxySelector.setDefault(PROXIES);
     }
-
-    private static final ProxySelector PROXIES = ProxySelector.getDefault();
 
     /**
      * The phone's rule for the rest of the test: a connection opened on the main thread throws

@@ -214,7 +214,6 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
     ViewPager myPager;
     BluetoothAdapter bluetoothAdapter;
     private double timeElapsed = 0, finalTime = 0;
-    PrepareMusic prepareMusic;
     /**
      * True once a track has been prepared. It stays true while paused, so the next tap resumes
      * instead of preparing again.
@@ -378,7 +377,6 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
         // The static image lists are replaced with new ones each time this activity is created.
         disco_images = new ArrayList<Bitmap>();
         product_images = new ArrayList<Bitmap>();
-        prepareMusic = new PrepareMusic();
 
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();

@@ -357,7 +357,6 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
         video_play = (Button) findViewById(R.id.video_play);
         disco_images = new ArrayList<Bitmap>();
         product_images = new ArrayList<Bitmap>();
-        prepareMusic = new PrepareMusic();
         img_urls = new ArrayList<>();
         // define the App display Parameters
         Display display = getWindowManager().getDefaultDisplay();
@@ -2554,8 +2553,6 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
     @Override
     public void onBackPressed() {
     }
-
-    PrepareMusic prepareMusic;
 
     /*Resolves the scanned sensor ids to exhibits or campaigns*/
     public void GridData(final String sensor_ids) {

@@ -37,7 +37,10 @@ import static com.talrato.bosque_museum.activities.ProximityBusinessInfoTest.com
 import static com.talrato.bosque_museum.activities.ProximityBusinessInfoTest.fab;
 import static com.talrato.bosque_museum.activities.ProximityBusinessInfoTest.loaded;
 import static com.talrato.bosque_museum.activities.ProximityBusinessInfoTest.opens;
+import static com.talrato.bosque_museum.activities.ProximityBusinessInfoTest.playing;
+import static com.talrato.bosque_museum.activities.ProximityBusinessInfoTest.tasksWhileTheShareImageFails;
 import static com.talrato.bosque_museum.activities.ProximityBusinessInfoTest.text;
+import static com.talrato.bosque_museum.activities.ProximityBusinessInfoTest.trackStillPolled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,7 +79,7 @@ public class BusinessNoDetectionActivityTest extends ServerTestBase {
     }
 
     private static void waitForTrack(BusinessNoDetectionActivity activity, String title, String file) throws Exception {
-        waitFor(() -> ProximityBusinessInfoTest.playing(activity.player)
+        waitFor(() -> playing(activity.player)
                 && DataSource.toDataSource(MEDIA + "audio/" + file).equals(shadowOf(activity.player).getDataSource()));
         assertEquals(title, text(activity, R.id.album_name));
     }
@@ -91,7 +94,7 @@ public class BusinessNoDetectionActivityTest extends ServerTestBase {
         shadowOf(activity.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         play.performClick();
         waitForTrack(activity, "The Cedar's Story", "cedar-story.mp3");
-        assertFalse(ProximityBusinessInfoTest.trackStillPolled());
+        assertFalse(trackStillPolled());
         shadowOf(activity.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.SILENT);
         play.performClick();
         assertFalse(activity.player.isPlaying());
@@ -128,7 +131,7 @@ public class BusinessNoDetectionActivityTest extends ServerTestBase {
 
     @Test
     public void aShareImageThatCannotBeSavedIsTriedAFewTimesOnly() throws Exception {
-        assertEquals(0, ProximityBusinessInfoTest.tasksWhileTheShareImageFails(() -> open("1", "11", "101")));
+        assertEquals(0, tasksWhileTheShareImageFails(() -> open("1", "11", "101")));
     }
 
     @Test

@@ -109,18 +109,19 @@ public class ProximityBusinessInfoTest extends ServerTestBase {
             AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
         });
         open.run();
-        long end = System.currentTimeMillis() + 2000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        runFor(2000);
         int before = tasks.get();
-        end = System.currentTimeMillis() + 2000;
+        runFor(2000);
+        return tasks.get() - before;
+    }
+
+    /** Runs the main looper for this many milliseconds of real time. */
+    private static void runFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        return tasks.get() - before;
     }
 
     /** As the dashboard's detection opens it; USER "" is a guest. */
