@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -259,7 +258,7 @@ public class SingleTonMethods {
         LinearLayout list = (LinearLayout) dialog.findViewById(R.id.campaigns_dialog_list);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         for (CampaignItem campaign : campaigns) {
-            View row = inflater.inflate(R.layout.campaigns_dialog_item, (ViewGroup) list, false);
+            View row = inflater.inflate(R.layout.campaigns_dialog_item, list, false);
             ((TextView) row.findViewById(R.id.campaign_item_title)).setText(text(campaign.getTitle()));
             TextView description = (TextView) row.findViewById(R.id.campaign_item_description);
             description.setText(text(campaign.getDescription()));
