@@ -153,8 +153,8 @@ public class AppData {
             if (proximityUUID.equals(baconuuid[i])) {
                 // If the major or minor list is shorter than the uuid list, this index throws
                 // ArrayIndexOutOfBoundsException.
-                if (String.valueOf(baconmajor[i]).equals("" + major)) {
-                    if (String.valueOf(baconminor[i]).equals("" + minor)) {
+                if (baconmajor[i].equals("" + major)) {
+                    if (baconminor[i].equals("" + minor)) {
                         execute = true;
                     }
                 }
