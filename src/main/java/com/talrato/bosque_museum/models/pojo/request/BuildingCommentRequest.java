@@ -1,7 +1,7 @@
 package com.talrato.bosque_museum.models.pojo.request;
 
 /**
- * Request body for posting a comment on a building; empty until a job needs its members.
+ * Request body for posting a comment on a building; unused, so it has no members.
  */
 public class BuildingCommentRequest {
 }

@@ -1,7 +1,7 @@
 package com.talrato.bosque_museum.models.pojo.request;
 
 /**
- * Request body for marking a building as a favourite; empty until a job needs its members.
+ * Request body for marking a building as a favourite; unused, so it has no members.
  */
 public class BuildingInfoFavoriteReq {
 }

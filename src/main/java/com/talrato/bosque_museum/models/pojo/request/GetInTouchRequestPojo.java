@@ -1,7 +1,7 @@
 package com.talrato.bosque_museum.models.pojo.request;
 
 /**
- * Request body for sending a get-in-touch message; empty until a job needs its members.
+ * Request body for sending a get-in-touch message; unused, so it has no members.
  */
 public class GetInTouchRequestPojo {
 }

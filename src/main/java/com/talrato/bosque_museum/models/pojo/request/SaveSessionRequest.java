@@ -1,7 +1,7 @@
 package com.talrato.bosque_museum.models.pojo.request;
 
 /**
- * Request body for saving a session; empty until a job needs its members.
+ * Request body for saving a session; unused, so it has no members.
  */
 public class SaveSessionRequest {
 }

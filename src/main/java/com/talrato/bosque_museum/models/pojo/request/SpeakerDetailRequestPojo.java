@@ -1,7 +1,7 @@
 package com.talrato.bosque_museum.models.pojo.request;
 
 /**
- * Request body for fetching speaker details; empty until a job needs its members.
+ * Request body for fetching speaker details; unused, so it has no members.
  */
 public class SpeakerDetailRequestPojo {
 }

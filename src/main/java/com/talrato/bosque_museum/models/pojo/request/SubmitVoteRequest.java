@@ -1,7 +1,7 @@
 package com.talrato.bosque_museum.models.pojo.request;
 
 /**
- * Request body for submitting a vote; empty until a job needs its members.
+ * Request body for submitting a vote; unused, so it has no members.
  */
 public class SubmitVoteRequest {
 }

@@ -1,7 +1,7 @@
 package com.talrato.bosque_museum.models.pojo.response;
 
 /**
- * Reply of fetching the brass notes list; empty until a job needs its members.
+ * Reply of fetching the brass notes list; unused, so it has no members.
  */
 public class BrassNotesResponsePojo {
 }

@@ -1,7 +1,7 @@
 package com.talrato.bosque_museum.models.pojo.response;
 
 /**
- * Reply of fetching the business list; empty until a job needs its members.
+ * Reply of fetching the business list; unused, so it has no members.
  */
 public class BusinessListResponse {
 }

@@ -1,7 +1,7 @@
 package com.talrato.bosque_museum.models.pojo.response;
 
 /**
- * Reply of fetching business information; empty until a job needs its members.
+ * Reply of fetching business information; unused, so it has no members.
  */
 public class GetBusinessInfoResponse {
 }

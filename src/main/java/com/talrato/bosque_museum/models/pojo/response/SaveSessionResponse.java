@@ -1,7 +1,7 @@
 package com.talrato.bosque_museum.models.pojo.response;
 
 /**
- * Reply of saving a session; empty until a job needs its members.
+ * Reply of saving a session; unused, so it has no members.
  */
 public class SaveSessionResponse {
 }

@@ -1,7 +1,7 @@
 package com.talrato.bosque_museum.models.pojo.response;
 
 /**
- * Reply of fetching session details; empty until a job needs its members.
+ * Reply of fetching session details; unused, so it has no members.
  */
 public class SessionDetailResponsePojo {
 }

@@ -1,7 +1,7 @@
 package com.talrato.bosque_museum.models.pojo.response;
 
 /**
- * Reply of fetching the sessions; empty until a job needs its members.
+ * Reply of fetching the sessions; unused, so it has no members.
  */
 public class SessionResponsePojo {
 }

@@ -1,7 +1,7 @@
 package com.talrato.bosque_museum.models.pojo.response;
 
 /**
- * Reply of submitting a vote; empty until a job needs its members.
+ * Reply of submitting a vote; unused, so it has no members.
  */
 public class SubmitVoteResponse {
 }
