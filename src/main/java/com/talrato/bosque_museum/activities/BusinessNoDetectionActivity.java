@@ -228,7 +228,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
     /**
      * True while the activity is paused or stopped. onResume sets it back to false.
      */
-    Boolean iBoolean = false;
+    Boolean isPausedOrStopped = false;
 
     ArrayList<String> musictitle;
     ArrayList<String> artistname;
@@ -890,9 +890,9 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
         if (user_id == null || user_id.equals(" ")) {
             user_id = "";
         }
-        // iBoolean is reset here, so the loginRequest branches below always see it as false during
-        // this call. onPause and onStop set it to true.
-        iBoolean = false;
+        // isPausedOrStopped is reset here, so the loginRequest branches below always see it as false
+        // during this call. onPause and onStop set it to true.
+        isPausedOrStopped = false;
         if (player != null) {
             if (player.isPlaying()) {
                 player.pause();
@@ -942,14 +942,14 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
 
                 switch (loginRequest) {
                     case "comment":
-                        if (!iBoolean) {
+                        if (!isPausedOrStopped) {
                             GetExhibitData();
                         }
                         break;
 
                     case "like":
                         loginRequest = "";
-                        if (!iBoolean) {
+                        if (!isPausedOrStopped) {
                             GetExhibitData();
                             cd = new ConnectionDetector(mContext);
                             isInternetPresent = cd.isConnectingToInternet();
@@ -963,7 +963,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                         break;
                     case "share":
                         loginRequest = "";
-                        if (!iBoolean) {
+                        if (!isPausedOrStopped) {
                             GetExhibitData();
                             requestpermissionmethod();
                             shareData();
@@ -971,7 +971,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                         break;
                     case "save":
                         loginRequest = "";
-                        if (!iBoolean) {
+                        if (!isPausedOrStopped) {
                             GetExhibitData();
                             cd = new ConnectionDetector(mContext);
                             isInternetPresent = cd.isConnectingToInternet();
@@ -1020,7 +1020,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
             isnull = true;
             isPlaying = true;
         }
-        iBoolean = true;
+        isPausedOrStopped = true;
     }
 
     /**
@@ -1059,7 +1059,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                 player.release();
                 player = null;
             }
-            iBoolean = true;
+            isPausedOrStopped = true;
         } catch (Exception e) {
         }
 
