@@ -830,7 +830,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
      * The side menu depends on login state. With no user id only the plugin (login) entry is
      * shown. With a user id, profile, favorites, offers and logout are shown and login is hidden.
      */
-    public void checkLocation() {
+    public void updateMenuForLogin() {
         try {
             if (prefManager.getUserId().equals("")) {
                 userprofile_layout.setVisibility(View.GONE);
@@ -932,7 +932,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
             GetExhibitData();
         }
 
-        checkLocation();
+        updateMenuForLogin();
 
         // An action tried before login (like, share, save or comment) runs once the user has
         // logged in and comes back. Each case clears loginRequest first so it runs only once.
