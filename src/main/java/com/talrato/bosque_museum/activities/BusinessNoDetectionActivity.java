@@ -1187,7 +1187,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                                             String url_promo = ur_promo.toString();
                                             // Glide shows the promo placeholder until the image
                                             // loads.
-                                            Glide.with(mContext).load((url_promo)).placeholder(R.drawable.promoimg_placeholder).into(promo_imageView);
+                                            Glide.with(mContext).load(url_promo).placeholder(R.drawable.promoimg_placeholder).into(promo_imageView);
                                         } else {
                                             promo_imageView.setVisibility(View.GONE);
                                         }
@@ -1746,7 +1746,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                                                         video_link = exhibitDataResponse.getExhibit_data().getVideo().get(j).getVideo_link();
                                                         String video_image = exhibitDataResponse.getExhibit_data().getVideo().get(j).getThumbnail_image();
                                                         if (video_image != null && !video_image.equals("")) {
-                                                            Glide.with(mContext).load(((video_image)))
+                                                            Glide.with(mContext).load(video_image)
                                                                     .placeholder(R.drawable.imageplaceholder).into(BusinessNoDetectionActivity.this.video_image);
                                                         } else {
                                                             BusinessNoDetectionActivity.this.video_image.setImageResource(R.drawable.imageplaceholder);
@@ -2144,7 +2144,7 @@ public class BusinessNoDetectionActivity extends AppCompatActivity {
                     if (videoimage.get(i).equals("")) {
                         imgViewDyn.setImageResource(R.drawable.imageplaceholder);
                     } else {
-                        Glide.with(mContext).load((videoimage.get(i)))
+                        Glide.with(mContext).load(videoimage.get(i))
                                 .placeholder(R.drawable.imageplaceholder).into(imgViewDyn);
                     }
                     webview_layout.addView(imgViewDyn);
