@@ -1102,7 +1102,7 @@ public class CollisionActivity extends Activity implements BeaconConsumer {
 
         double meterConversion = 1609.344;
 
-        return new Double(distance * meterConversion).doubleValue();
+        return distance * meterConversion;
     }
 
     private void viewUI(ArrayList<String> tempArray) {
