@@ -237,8 +237,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
         selfie_sepLayout = (LinearLayout) findViewById(R.id.selfie_sepLayout);
 
         bgScanIntent = new Intent(this, NotifyCampaigns.class);
-        final CustomProgressDialog customProgressDialog = new CustomProgressDialog(mContext);
-        customeProgressDialog = customProgressDialog;
+        customeProgressDialog = new CustomProgressDialog(mContext);
         customToast = new CustomToast(mContext);
         prefManager = new PrefManager(mContext);
         singleTonMethods = new SingleTonMethods(mContext);
@@ -256,9 +255,8 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
         } catch (Exception ex) {
         }
 
-        final Dialog dialog = new Dialog(mContext);
-        loc_dialog = dialog;
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        loc_dialog = new Dialog(mContext);
+        loc_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loc_dialog.setCancelable(false);
         loc_dialog.setCanceledOnTouchOutside(false);
         loc_dialog.setContentView(R.layout.logout_dialog);
@@ -676,8 +674,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
             public void onClick(View view) {
                 try {
                     mSlideHolder.toggle();
-                    Dialog dialog = new Dialog(mContext);
-                    log_dialogg = dialog;
+                    log_dialogg = new Dialog(mContext);
                     log_dialogg.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     log_dialogg.setCancelable(false);
                     log_dialogg.setCanceledOnTouchOutside(true);
