@@ -84,7 +84,7 @@ public class ForgotpasswordActivity extends AppCompatActivity {
         // getText().toString() is checked untrimmed, so input made only of spaces passes this test
         // and is then rejected by the pattern.
         if (enteremailedittext.getText().toString() != null && !enteremailedittext.getText().toString().equals("")) {
-            if (String.valueOf(Pattern.compile(".+@.+\\.[a-z]+").matcher(enteremailedittext.getText().toString()).matches()).equals(String.valueOf(true))) {
+            if (Pattern.compile(".+@.+\\.[a-z]+").matcher(enteremailedittext.getText().toString()).matches()) {
                 // The trimmed address is stored in the field and sent.
                 forgotpassword_emailid = enteremailedittext.getText().toString().trim();
                 cd = new ConnectionDetector(getApplicationContext());

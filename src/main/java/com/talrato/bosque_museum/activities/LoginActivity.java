@@ -433,7 +433,7 @@ public class LoginActivity extends AppCompatActivity implements
             Matcher m = p.matcher(editText.getText()
                     .toString());
 
-            if (String.valueOf(m.matches()).equals(String.valueOf(true))) {
+            if (m.matches()) {
                 forgotpassword_emailid = editText.getText().toString().trim();
 
                 // CONNECTION DETECTOR CLASS INITIALIZATION
@@ -467,7 +467,7 @@ public class LoginActivity extends AppCompatActivity implements
             Matcher m = p.matcher(username_edittext.getText()
                     .toString());
 
-            if (String.valueOf(m.matches()).equals(String.valueOf(true))) {
+            if (m.matches()) {
 
                 if (password_edittext.getText().toString() == null || password_edittext.getText().toString().equals("")) {
                     singleTonMethods.alert(getString(R.string.enterPassword), true);
