@@ -367,17 +367,17 @@ public class FavoritesActivityScan extends Activity {
                     dialogg.getWindow().setBackgroundDrawable(
                             new ColorDrawable(
                                     android.graphics.Color.TRANSPARENT));
-                    TextView cancel = (TextView) dialogg
+                    TextView connectionmsgText = (TextView) dialogg
                             .findViewById(R.id.favoritetextview);
                     LinearLayout connectivity = (LinearLayout) dialogg.findViewById(R.id.connectionlayout);
 
-                    cancel.setText(R.string.networkerror);
+                    connectionmsgText.setText(R.string.networkerror);
 
-                    Typeface cancelfont = Typeface.createFromAsset(getAssets(),
+                    Typeface connectionmsgFont = Typeface.createFromAsset(getAssets(),
                             "fonts/PoppinsRegular.ttf");
 
                     // Applying font
-                    cancel.setTypeface(cancelfont);
+                    connectionmsgText.setTypeface(connectionmsgFont);
                     dialogg.show();
                     connectivity
                             .setOnClickListener(new View.OnClickListener() {
@@ -403,17 +403,17 @@ public class FavoritesActivityScan extends Activity {
                     dialogg.getWindow().setBackgroundDrawable(
                             new ColorDrawable(
                                     android.graphics.Color.TRANSPARENT));
-                    TextView cancel = (TextView) dialogg
+                    TextView connectionmsgText = (TextView) dialogg
                             .findViewById(R.id.favoritetextview);
                     LinearLayout connectivity = (LinearLayout) dialogg.findViewById(R.id.connectionlayout);
 
-                    cancel.setText(R.string.serverError);
+                    connectionmsgText.setText(R.string.serverError);
 
-                    Typeface cancelfont = Typeface.createFromAsset(getAssets(),
+                    Typeface connectionmsgFont = Typeface.createFromAsset(getAssets(),
                             "fonts/PoppinsRegular.ttf");
 
                     // Applying font
-                    cancel.setTypeface(cancelfont);
+                    connectionmsgText.setTypeface(connectionmsgFont);
                     dialogg.show();
                     connectivity
                             .setOnClickListener(new View.OnClickListener() {
@@ -445,7 +445,7 @@ public class FavoritesActivityScan extends Activity {
                 dialogg.getWindow().setBackgroundDrawable(
                         new ColorDrawable(
                                 android.graphics.Color.TRANSPARENT));
-                TextView cancel = (TextView) dialogg
+                TextView connectionmsgText = (TextView) dialogg
                         .findViewById(R.id.favoritetextview);
                 LinearLayout connectivity = (LinearLayout) dialogg.findViewById(R.id.connectionlayout);
 
@@ -455,16 +455,16 @@ public class FavoritesActivityScan extends Activity {
                 isInternetPresent = cd.isConnectingToInternet();
 
                 if (isInternetPresent) {
-                    cancel.setText(R.string.serverError);
+                    connectionmsgText.setText(R.string.serverError);
                 } else {
-                    cancel.setText(R.string.networkerror);
+                    connectionmsgText.setText(R.string.networkerror);
                 }
 
-                Typeface cancelfont = Typeface.createFromAsset(getAssets(),
+                Typeface connectionmsgFont = Typeface.createFromAsset(getAssets(),
                         "fonts/PoppinsRegular.ttf");
 
                 // Applying font
-                cancel.setTypeface(cancelfont);
+                connectionmsgText.setTypeface(connectionmsgFont);
                 dialogg.show();
                 connectivity
                         .setOnClickListener(new View.OnClickListener() {

@@ -1132,19 +1132,19 @@ public class LoginActivity extends AppCompatActivity implements
         TextView forgotpwdTextview = (TextView) dialogg_forgot.findViewById(R.id.enteremailtextview);
         final EditText sendemailEdittext = (EditText) dialogg_forgot.findViewById(R.id.enteremailedittext);
         sendemailEdittext.setHintTextColor(getResources().getColor(R.color.black));
-        TextView cancelView = (TextView) dialogg_forgot.findViewById(R.id.sendemailbutton);
+        TextView okView = (TextView) dialogg_forgot.findViewById(R.id.sendemailbutton);
         TextView nobutton = (TextView) dialogg_forgot.findViewById(R.id.cancelbtnf);
 
         String customFont = "fonts/PoppinsRegular.ttf";
         Typeface typeface = Typeface.createFromAsset(getAssets(), customFont);
         forgotpwdTextview.setTypeface(typeface);
         sendemailEdittext.setTypeface(typeface);
-        cancelView.setTypeface(typeface);
+        okView.setTypeface(typeface);
         nobutton.setTypeface(typeface);
 
 
         forgotpwdTextview.setText("User Details");
-        cancelView.setText("Ok");
+        okView.setText("Ok");
 
         sendemailEdittext.setHint("Please enter username");
         Drawable mDrawable = sendemailEdittext.getBackground();
@@ -1177,7 +1177,7 @@ public class LoginActivity extends AppCompatActivity implements
             }
         });
 
-        cancelView.setOnClickListener(new View.OnClickListener() {
+        okView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 String username = sendemailEdittext.getText().toString().trim();
