@@ -1219,8 +1219,8 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
                                             // promo path; an unparsable URL gives null, and the
                                             // NullPointerException leaves the rest of the block
                                             // unfilled.
-                                            URL exhibit_ad = ConvertToUrlPromo(p_image);
-                                            String exhbit_path = exhibit_ad.toString();
+                                            URL promo_url = ConvertToUrlPromo(p_image);
+                                            String exhbit_path = promo_url.toString();
                                             Glide.with(mContext).load(exhbit_path).placeholder(R.drawable.promoimg_placeholder).into(promo_imageView);
                                         } else {
                                             promo_imageView.setVisibility(View.GONE);
