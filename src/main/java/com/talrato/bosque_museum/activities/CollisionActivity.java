@@ -1142,7 +1142,7 @@ public class CollisionActivity extends Activity implements BeaconConsumer {
 
     }
 
-    Boolean iBoolean = false;
+    Boolean isPausedOrStopped = false;
 
 
     @Override
@@ -1155,7 +1155,7 @@ public class CollisionActivity extends Activity implements BeaconConsumer {
         if (user_id == null || user_id.equals(" ")) {
             user_id = "";
         }
-        iBoolean = false;
+        isPausedOrStopped = false;
         isPause = false;
         // Resetting isNavigated re-enables grid loads, dashboard navigation and approach alerts.
         // onStop set it to true to block them while the screen was hidden.
@@ -1191,7 +1191,7 @@ public class CollisionActivity extends Activity implements BeaconConsumer {
 
             stopScan();
             isscanning = false;
-            iBoolean = true;
+            isPausedOrStopped = true;
 
         } catch (Exception ee) {
         }
@@ -1205,7 +1205,7 @@ public class CollisionActivity extends Activity implements BeaconConsumer {
             stopScan();
             isPause = true;
             isscanning = false;
-            iBoolean = true;
+            isPausedOrStopped = true;
             // Blocks pending grid callbacks and scan results from navigating or alerting while
             // this screen is not visible.
             isNavigated = true;

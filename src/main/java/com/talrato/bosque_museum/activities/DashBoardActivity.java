@@ -124,7 +124,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
             android.Manifest.permission.ACCESS_FINE_LOCATION,
     };
     Boolean issubscription = false, isscanning = false;
-    Boolean iBoolean = false;
+    Boolean isPausedOrStopped = false;
     String device_id = "", menu_ads, dashboard_ads, menu_ads_link, dashboard_ads_link;
     String business_names = "";
     SingleTonMethods singleTonMethods;
@@ -1230,7 +1230,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
         if (user_id == null || user_id.equals(" ")) {
             user_id = "";
         }
-        iBoolean = false;
+        isPausedOrStopped = false;
         isdashboardnavigated = false;
 
         try {
@@ -1281,7 +1281,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
         try {
             isdashboardnavigated = true;
             isscanning = false;
-            iBoolean = true;
+            isPausedOrStopped = true;
             if (customeProgressDialog.isShowing()) {
                 customeProgressDialog.dismiss();
             }
@@ -1310,7 +1310,7 @@ public class DashBoardActivity extends Activity implements BeaconConsumer {
         try {
             isscanning = false;
             isdashboardnavigated = true;
-            iBoolean = true;
+            isPausedOrStopped = true;
 
             if (customeProgressDialog.isShowing()) {
                 customeProgressDialog.dismiss();

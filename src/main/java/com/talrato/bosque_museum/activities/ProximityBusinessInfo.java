@@ -691,7 +691,7 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
                         plugin_layout.setVisibility(View.GONE);
                         plugin_separator.setVisibility(View.GONE);
                     }
-                    checkLocation();
+                    updateMenuForLogin();
                 } catch (Exception exe) {
 
                 }
@@ -928,10 +928,9 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
     }
 
     /**
-     * Despite its name, this only toggles the side menu items depending on whether a user id is
-     * stored.
+     * Toggles the side menu items depending on whether a user id is stored.
      */
-    public void checkLocation() {
+    public void updateMenuForLogin() {
         try {
             if (prefManager.getUserId() != null && !prefManager.getUserId().equals("")) {
                 availableoffers_layout.setVisibility(View.VISIBLE);
@@ -980,8 +979,9 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
             user_id = "";
         }
         isNavigated = false;
-        // iBoolean is cleared here, so the !iBoolean checks below are always true in this method.
-        iBoolean = false;
+        // isPausedOrStopped is cleared here, so the !isPausedOrStopped checks below are always true
+        // in this method.
+        isPausedOrStopped = false;
         if (player != null) {
             if (player.isPlaying()) {
                 player.pause();
@@ -1012,7 +1012,7 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
                 }
             });
         }
-        checkLocation();
+        updateMenuForLogin();
         // Returns true when the exhibit must be reloaded; its rule lives in SingleTonMethods.
         if (singleTonMethods.onResumed(false)) {
             GetExhibitData();
@@ -1027,7 +1027,7 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
                     return;
                 case "like":
                     loginRequest = "";
-                    if (!iBoolean) {
+                    if (!isPausedOrStopped) {
                         GetExhibitData();
                         cd = new ConnectionDetector(mContext);
                         isInternetPresent = cd.isConnectingToInternet();
@@ -1041,7 +1041,7 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
                     break;
                 case "share":
                     loginRequest = "";
-                    if (!iBoolean) {
+                    if (!isPausedOrStopped) {
                         GetExhibitData();
                         requestpermissionmethod();
                         shareData();
@@ -1049,7 +1049,7 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
                     return;
                 case "save":
                     loginRequest = "";
-                    if (!iBoolean) {
+                    if (!isPausedOrStopped) {
                         GetExhibitData();
                         cd = new ConnectionDetector(mContext);
                         isInternetPresent = cd.isConnectingToInternet();
@@ -1063,7 +1063,7 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
 
                     break;
                 case "comment":
-                    if (!iBoolean) {
+                    if (!isPausedOrStopped) {
                         GetExhibitData();
                     }
             }
@@ -1087,7 +1087,7 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
             isnull = true;
             isPlaying = true;
         }
-        iBoolean= true;
+        isPausedOrStopped= true;
     }
 
     //onStop the Activity
@@ -1119,7 +1119,7 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
                 player.release();
                 player = null;
             }
-            iBoolean = true;
+            isPausedOrStopped = true;
         }catch (Exception e){
 
         }
@@ -1129,7 +1129,7 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
     /**
      * Loading Exhibit Data from Server
      */
-    Boolean iBoolean = false;
+    Boolean isPausedOrStopped = false;
     /**
      * Asks the server which exhibit belongs to sensor_id and fills the whole screen; the response
      * also replaces sensor_id with the server's value.
