@@ -1127,7 +1127,7 @@ public class ProximityBusinessInfo extends AppCompatActivity implements BeaconCo
     }
 
     /**
-     * Loading Exhibit Data from Server
+     * True while the activity is paused or stopped. onResume sets it back to false.
      */
     Boolean isPausedOrStopped = false;
     /**
